@@ -1,0 +1,16 @@
+package com.selmetia.uploader;
+
+/** @noinspection deprecation*/
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.selmetia.uploader";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "arm64";
+  public static final int VERSION_CODE = 12300571;
+  public static final String VERSION_NAME = "1.2.3";
+  public static final String BASE_URL = "https://api.photoapp.example/api/p/";
+  public static final String WEB_HOST = "https://inner.photoapp.example/";
+  public static final String BASE_TEAM_URL = "https://api.photoapp.example/api/t/";
+  public static final String DEBUG_PWD = "";
+  public static final String DEBUG_ACT = "";
+}
