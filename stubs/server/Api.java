@@ -538,7 +538,8 @@ final class Api {
         });
         on("work/modifyLiveSplash", c -> {
             Album a = album(c, c.i("work_id"));
-            if (c.i("splash_duration") < 1 || c.i("splash_duration") > 10) throw new Biz("显示时间设置范围1-10秒");
+            // -1 = until closed, 0 = tap to skip (LiveSettingDetails.splash_duration), else 1-10 seconds.
+            if (c.i("splash_duration") < -1 || c.i("splash_duration") > 10) throw new Biz("显示时间设置范围1-10秒");
             return set(a, c, "is_show_splash", "splash_url", "splash_duration");
         });
         on("user/scan/createLiveWork", c -> {

@@ -159,44 +159,50 @@ public class BackendServer {
 
     private void serveApi(HttpExchange ex) throws IOException {
         try (ex) {
-            String path = ex.getRequestURI().getPath();
-            String rest = path.startsWith("/api/p/") || path.startsWith("/api/t/") ? path.substring(7) : null;
-            Api.Endpoint endpoint = rest == null ? null : api.endpoints.get(rest);
-            if (endpoint == null || !"POST".equals(ex.getRequestMethod())) {
-                send(ex, 404, "text/plain", "no such endpoint".getBytes(StandardCharsets.UTF_8));
+            try {
+                answerApi(ex);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                send(ex, 500, "application/json", "{\"status\":\"fail\",\"errmsg\":\"服务器错误\"}".getBytes(StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private void answerApi(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String rest = path.startsWith("/api/p/") || path.startsWith("/api/t/") ? path.substring(7) : null;
+        Api.Endpoint endpoint = rest == null ? null : api.endpoints.get(rest);
+        if (endpoint == null || !"POST".equals(ex.getRequestMethod())) {
+            send(ex, 404, "text/plain", "no such endpoint".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject params = params(ex);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        synchronized (state) {
+            Api.Call call = new Api.Call(params, ex.getRequestHeaders().getFirst("X-auth-token"));
+            if (!api.authorize(call, endpoint)) {
+                send(ex, 401, "application/json", "{\"status\":\"fail\",\"errmsg\":\"当前账号失效，请重新登录\"}"
+                        .getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            JsonObject params = params(ex);
-            Map<String, Object> reply = new LinkedHashMap<>();
-            synchronized (state) {
-                Api.Call call = new Api.Call(params, ex.getRequestHeaders().getFirst("X-auth-token"));
-                if (!api.authorize(call, endpoint)) {
-                    send(ex, 401, "application/json", "{\"status\":\"fail\",\"errmsg\":\"当前账号失效，请重新登录\"}"
-                            .getBytes(StandardCharsets.UTF_8));
-                    return;
+            try {
+                Object data = endpoint.handler.on(call);
+                reply.put("status", "success");
+                if (data instanceof Api.Page) {
+                    Api.Page page = (Api.Page) data;
+                    reply.put("datas", page.items);
+                    reply.put("pager", Map.of("pageIndexDef", page.index, "pageSizeDef", page.size,
+                            "totalCount", page.total));
+                } else {
+                    reply.put("datas", data);
                 }
-                try {
-                    Object data = endpoint.handler.on(call);
-                    reply.put("status", "success");
-                    if (data instanceof Api.Page) {
-                        Api.Page page = (Api.Page) data;
-                        reply.put("datas", page.items);
-                        reply.put("pager", Map.of("pageIndexDef", page.index, "pageSizeDef", page.size,
-                                "totalCount", page.total));
-                    } else {
-                        reply.put("datas", data);
-                    }
-                } catch (Api.Biz e) {
-                    reply.put("status", "fail");
-                    reply.put("errmsg", e.getMessage());
-                }
-                state.save(stateFile());
+            } catch (Api.Biz e) {
+                reply.put("status", "fail");
+                reply.put("errmsg", e.getMessage());
             }
-            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            throw e;
+            state.save(stateFile());
         }
+        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Form fields or a JSON body, as one object (form values stay strings). */
