@@ -64,6 +64,12 @@ for aar in $main_aars; do
   fi
 done
 for aar in $test_only; do unpack "$aar" "$T/test-classes"; done
+# WeChat's OpenSDK ships Java 7 class files without stack maps (Android does not need them; the JVM
+# refuses them with VerifyError): mark them Java 6, for which the JVM infers the frames itself
+if [ -d "$T/classes/com/tencent/mm/opensdk" ]; then
+  find "$T/classes/com/tencent/mm/opensdk" -name '*.class' -print0 |
+    xargs -0 -r perl -0777 -pi -e 'substr($_, 6, 2) = "\x00\x32" if substr($_, 6, 2) eq "\x00\x33"'
+fi
 
 # No manifest checked in? aapt v1 needs one (-M), so write a minimal one (package + optional theme)
 MANIFEST=$BASE/src/main/AndroidManifest.xml
