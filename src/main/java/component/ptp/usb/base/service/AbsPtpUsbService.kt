@@ -53,7 +53,7 @@ abstract class AbsPtpUsbService<D, DL : IPtpInstanceLifecycleListener<D>, M>(con
 
         // Only vendor ids from getVendorIds() match. If none is attached, the attempt ends with
         // onFound(false) and no permission is requested.
-        val device = USBHelper.findDeviceByVendorId(usbHelper.getUsbManager(), *getVendorIds()) ?: run {
+        val device = USBHelper.findDeviceByVendorId(usbHelper.usbManager, *getVendorIds()) ?: run {
             lifecycleListener.onFound(false)
             return
         }
@@ -73,7 +73,7 @@ abstract class AbsPtpUsbService<D, DL : IPtpInstanceLifecycleListener<D>, M>(con
 
                 lifecycleListener.onConnecting()
 
-                val isConnected = connect(usbHelper.getUsbManager(), device)
+                val isConnected = connect(usbHelper.usbManager, device)
 
                 if (isConnected) {
                     lifecycleListener.onConnected(true)

@@ -21,7 +21,7 @@ interface IPtpService<D, DL: IPtpInstanceLifecycleListener<D>, M> {
 
     fun setDeviceLifecycleListener(listener: DL)
 
-    fun getDeviceInstance(): D
+    fun getDeviceInstance(): D?
 
     fun getDeviceManager(): M
 }

@@ -46,7 +46,7 @@ object ConcreteConfig {
 
         // Because && short-circuits, the NikonCamera cast runs only for vendor 1200. A 1200 device
         // without operation 37385 gets 4100, as do all other vendors.
-        return if (deviceInstance.connection.vendorId == 1200 && (deviceInstance as NikonCamera).hasSupportForOperation(
+        return if (deviceInstance.getConnection().vendorId == 1200 && (deviceInstance as NikonCamera).hasSupportForOperation(
                 37385
             )
         ) {

@@ -93,7 +93,7 @@ abstract class AbsCameraDeviceInstance(
         this.clearTaskQueue()
         // Live view is switched off before the close-session command is queued, so it is queued
         // first.
-        if (propertiesController.isLiveViewOpen()) {
+        if (propertiesController.isLiveViewOpen) {
             propertiesController.setCameraLiveView(false)
         }
         this.enqueueCloseSessionTask()

@@ -9,5 +9,5 @@ interface IPtpCameraDeviceInstance {
     fun getDeviceProductId(): Int
     fun getDeviceVendorId(): Int
     fun getDeviceName(): String?
-    fun getDeviceType(): CameraType
+    fun getDeviceType(): CameraType?
 }

@@ -24,7 +24,7 @@ class CameraGetDevicePropDescCommand
         // listeners get the choices first.
         if (devicePropDesc != null) {
             // report property description changed (include possible values)
-            val propertiesController = (deviceInstance as AbsCameraDeviceInstance).propertiesController
+            val propertiesController = (deviceInstance as AbsCameraDeviceInstance).getPropertiesController()
             propertiesController.onPropertyDescChanged(property, devicePropDesc!!)
             // report current value
             propertiesController.onPropertyChanged(property, devicePropDesc!!.currentValue)

@@ -7,7 +7,7 @@ interface StorageInfoListener {
     /**
      * invoked for each storage handle when storage is found.
      */
-    fun onStorageFound(handle: Int, label: String?)
+    fun onStorageFound(handle: Int, label: String)
 
     /**
      * invoked after all storages are found.

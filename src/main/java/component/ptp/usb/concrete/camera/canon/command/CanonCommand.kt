@@ -6,6 +6,4 @@ import component.ptp.usb.concrete.camera.canon.CanonCamera
 /**
  * Narrows getDeviceInstance() to CanonCamera, so subclasses can call its members without casting.
  */
-abstract class CanonCommand(private val deviceInstance: CanonCamera) : AbsPtpCommand(deviceInstance) {
-    override fun getDeviceInstance(): CanonCamera = deviceInstance
-}
+abstract class CanonCommand(override val deviceInstance: CanonCamera) : AbsPtpCommand(deviceInstance)

@@ -16,7 +16,7 @@ class CanonSetExtendedEventInfoCommand(camera: CanonCamera) : AbsPtpCommand(came
         io.handleCommand(this)
         // 8193 is the PTP "OK" response code
         if (responseCode != 8193) {
-            getDeviceInstance().onConnectError(
+            deviceInstance.onConnectError(
                 String.format(
                     "Couldn't initialize session! Setting extended event info failed, error code %s",
                     String.format("0x%04x", responseCode)

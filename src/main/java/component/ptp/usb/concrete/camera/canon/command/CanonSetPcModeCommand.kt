@@ -14,7 +14,7 @@ class CanonSetPcModeCommand(camera: CanonCamera) : CanonCommand(camera) {
         io.handleCommand(this)
         // 8193 is the PTP "OK" response code
         if (responseCode != 8193) {
-            getDeviceInstance().onConnectError(
+            deviceInstance.onConnectError(
                 String.format(
                     "Couldn't initialize session! setting PC Mode failed, error code %s",
                     String.format("0x%04x", responseCode)

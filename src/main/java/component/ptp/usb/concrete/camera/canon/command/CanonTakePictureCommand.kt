@@ -13,7 +13,7 @@ class CanonTakePictureCommand(camera: CanonCamera) : CanonCommand(camera) {
         io.handleCommand(this)
         // 8217 is the PTP "device busy" response code
         if (responseCode == 8217) {
-            getDeviceInstance().onDeviceBusy(this, true)
+            deviceInstance.onDeviceBusy(this, true)
         }
     }
 

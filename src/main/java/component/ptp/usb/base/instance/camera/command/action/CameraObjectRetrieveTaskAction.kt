@@ -38,13 +38,13 @@ class CameraObjectRetrieveTaskAction(
     override fun execute(io: IPtpDeviceInstance.IO) {
         //获取该文件的 文件信息
         val command = CameraGetObjectInfoCommand(
-            deviceInstance = deviceInstance,
-            objectHandleCode = objectHandleCode
+            deviceInstance,
+            objectHandleCode
         )
         io.handleCommand(command)
-        if (command.getResponseCode() == CameraCommonResponse.Ok) {
+        if (command.responseCode == CameraCommonResponse.Ok) {
             //获取成功,尝试去获取jpeg
-            val objectInfoResponse = command.getObjectInfo()
+            val objectInfoResponse = command.objectInfo
             if (objectInfoResponse != null) {
                 // format is a var and reset leaves it alone, so a format taken from the object
                 // info stays set for later execute calls on this instance.
@@ -63,27 +63,27 @@ class CameraObjectRetrieveTaskAction(
                         // A failed thumbnail request is not fatal: thumbnail stays null and is
                         // built from the full image below.
                         io.handleCommand(thumbCommand)
-                        if (thumbCommand.getResponseCode() == CameraCommonResponse.Ok) {
-                            thumbnail = thumbCommand.getBitmap()
+                        if (thumbCommand.responseCode == CameraCommonResponse.Ok) {
+                            thumbnail = thumbCommand.bitmap
                         }
                     }
                     //获取图像，并根据结果，如果需要，由原图压缩生成缩略图
                     val jpegCommand = CameraGetJpegObjectCommand(
-                        deviceInstance = deviceInstance,
-                        objectHandleCode = objectHandleCode,
-                        sampleSize = deviceInstance.getPictureSampleSize()
+                        deviceInstance,
+                        objectHandleCode,
+                        deviceInstance.pictureSampleSize
                     )
                     io.handleCommand(jpegCommand)
-                    if (jpegCommand.getResponseCode() == CameraCommonResponse.Ok && jpegCommand.getBitmap() != null) {
+                    if (jpegCommand.responseCode == CameraCommonResponse.Ok && jpegCommand.bitmap != null) {
                         // A thumbnail made from originKey below inherits this orientation fix; a
                         // thumbnail from the camera does not.
-                        val originKey: Bitmap = if (jpegCommand.getExif() != null) {
+                        val originKey: Bitmap = if (jpegCommand.exif != null) {
                             JpegExifUtil.correctOrientation(
-                                jpegCommand.getExif()!!,
-                                jpegCommand.getBitmap()!!
+                                jpegCommand.exif!!,
+                                jpegCommand.bitmap!!
                             )
                         } else {
-                            jpegCommand.getBitmap()!!
+                            jpegCommand.bitmap!!
                         }
                         if (thumbnail == null) {
                             // This fallback guarantees thumbnail is non-null at the callback.
@@ -111,7 +111,7 @@ class CameraObjectRetrieveTaskAction(
                                 thumbnailBitmap = thumbnail!!,
                                 fileName = objectInfoResponse.filename,
                                 captureDate = ft,
-                                jpegExif = jpegCommand.getExif()
+                                jpegExif = jpegCommand.exif
                             )
                         )
                     }

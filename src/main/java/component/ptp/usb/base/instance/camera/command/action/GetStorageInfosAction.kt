@@ -24,7 +24,7 @@ class GetStorageInfosAction(
 
         io.handleCommand(getStorageIdsCommand)
 
-        if (getStorageIdsCommand.getResponseCode() != CameraCommonResponse.Ok) {
+        if (getStorageIdsCommand.responseCode != CameraCommonResponse.Ok) {
             listener.onAllStoragesFound()
             return
         }
