@@ -8,9 +8,10 @@ public final class BuildConfig {
   public static final String FLAVOR = "arm64";
   public static final int VERSION_CODE = 12300571;
   public static final String VERSION_NAME = "1.2.3";
-  public static final String BASE_URL = "https://api.photoapp.example/api/p/";
-  public static final String WEB_HOST = "https://inner.photoapp.example/";
-  public static final String BASE_TEAM_URL = "https://api.photoapp.example/api/t/";
+  // The API host is a setting: the system properties uploader.* point a run or a test elsewhere.
+  public static final String BASE_URL = System.getProperty("uploader.base_url", "https://api.photoapp.example/api/p/");
+  public static final String WEB_HOST = System.getProperty("uploader.web_host", "https://inner.photoapp.example/");
+  public static final String BASE_TEAM_URL = System.getProperty("uploader.base_team_url", "https://api.photoapp.example/api/t/");
   public static final String DEBUG_PWD = "";
   public static final String DEBUG_ACT = "";
 }

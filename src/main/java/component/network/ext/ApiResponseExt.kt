@@ -57,3 +57,9 @@ inline fun <T> ApiResponse<T>.guardOk(block: () -> Nothing): T {
     }
     return data
 }
+
+/**
+ * The same as getOrThrow(), called with the response as the argument.
+ */
+@JvmName("getOrThrowOf")
+fun <T> getOrThrow(response: ApiResponse<T>): T = response.getOrThrow()

@@ -105,7 +105,7 @@ class MoshiApiResponseTypeAdapterFactory(private val definedRules: BackendDefine
                 return ApiResponse.Ok(data, pageInfo) as T
             } else {
                 // msg falls back to "N/A" when absent.
-                return ApiResponse.BizError(code, msg ?: "N/A") as T
+                return ApiResponse.BizError<Any>(code, msg ?: "N/A") as T
             }
         }
 

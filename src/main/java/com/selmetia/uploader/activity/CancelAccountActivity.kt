@@ -48,7 +48,7 @@ class CancelAccountActivity : BaseActivity<ActivityCancelAccountBinding>(Activit
                 binding.btnCommit.alpha = if (data.no_withdrawal && data.no_progress_order && data.no_platform_power) 1F else 0.3F
             }
 
-            override fun onFailure(errMsg: String) {
+            override fun onFailure(errMsg: String?) {
                 // Keeps the base failure handling, then shows every rule as unmet.
                 super.onFailure(errMsg)
                 binding.ivRule1.setImageResource(R.drawable.icon_close_primary_red)

@@ -80,8 +80,8 @@ class CategoryEditorActivity : BaseActivity<ActivityCategoryEditorBinding>(
         when (v?.id) {
             R.id.rl_category_cover -> {
                 CommonImageSelectorActivity.start(this, CommonImageSelectorActivity.Option(
-                    crop = false,
-                    callback = {
+                    cropCircleModel = false,
+                    onSelected = {
                         mTempUri = it
                         Glide.with(this).load(it).into(binding.ivCategoryCover)
                     }))

@@ -47,7 +47,7 @@ class ContactActivity : BaseActivity<ActivityContactBinding>(ActivityContactBind
                 show(current)
             }
 
-            override fun onFailure(errMsg: String) {
+            override fun onFailure(errMsg: String?) {
                 // Called with false, because onSuccess never ran.
                 show(current)
             }

@@ -220,7 +220,7 @@ class CooperatorEditActivity : BaseActivity<ActivityCooperatorEditBinding>(
         view.setOnClickListener {
             CommonEditorActivity.start(
                 this,
-                object : CommonEditorActivity.Builder(title,content, hint,limit) {
+                object : CommonEditorActivity.Builder(title,content.orEmpty(), hint,limit) {
                     override fun onTextChanged(text: String): Boolean{
                         when(type){
                             TYPE.NAME -> mViewModel.changeName(text)

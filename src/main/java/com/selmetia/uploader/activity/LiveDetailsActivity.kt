@@ -138,7 +138,7 @@ class LiveDetailsActivity : BaseActivity<ActivityLiveDetailsBinding>(ActivityLiv
                     val topTitle = it.findViewById<TextView>(R.id.tv_set_top)
                     if (topTitle != null) {
                         val liveDetails = mViewModel.mLiveDetails.value
-                        topTitle.text = if (liveDetails?.is_top() == 1) "取消置顶" else "置顶直播"
+                        topTitle.text = if (liveDetails?.is_top == 1) "取消置顶" else "置顶直播"
                     }
                 }
                 .setListener(object : PopupDialog.OnDialogClickedListener {
@@ -182,13 +182,13 @@ class LiveDetailsActivity : BaseActivity<ActivityLiveDetailsBinding>(ActivityLiv
 
                             R.id.ll_set_top, R.id.tv_set_top -> {
                                 CommonDialog.Builder()
-                                    .setContent_2(
-                                        "是否确认${if (mViewModel.mLiveDetails.value?.is_top() == 1) "取消" else ""}置顶该直播相册？"
+                                    .setContent(
+                                        "是否确认${if (mViewModel.mLiveDetails.value?.is_top == 1) "取消" else ""}置顶该直播相册？"
                                     )
-                                    .setPositiveRun_2 {
+                                    .setPositiveRun {
                                         mViewModel.setTop(
                                             mWorkId,
-                                            1 - (mViewModel.mLiveDetails.value?.is_top() ?: 0)
+                                            1 - (mViewModel.mLiveDetails.value?.is_top ?: 0)
                                         )
                                     }
                                     .build().show(supportFragmentManager, "")
@@ -200,12 +200,12 @@ class LiveDetailsActivity : BaseActivity<ActivityLiveDetailsBinding>(ActivityLiv
                                 // A work with infinite capacity needs the exact phrase to be typed
                                 // before deletion. The early return keeps the plain confirmation
                                 // dialog from also opening.
-                                if (liveInfo?.is_infinite_capacity() == 1) {
+                                if (liveInfo?.is_infinite_capacity == 1) {
                                     CommonEditorDialog.Builder()
-                                        .setTitle_2("付费作品，请慎重删除！")
-                                        .setTips_2("该图片直播为付费作品，删除后将无法恢复，是否继续删除？")
-                                        .setHint_2("请输入「删除直播」")
-                                        .setPositiveRun_2(object : CommonEditorDialog.Listener {
+                                        .setTitle("付费作品，请慎重删除！")
+                                        .setTips("该图片直播为付费作品，删除后将无法恢复，是否继续删除？")
+                                        .setHint("请输入「删除直播」")
+                                        .setPositiveRun(object : CommonEditorDialog.Listener {
                                             override fun onEditorChanged(text: String) {
                                                 // Only an exact string match deletes. Extra spaces
                                                 // or other text show the error toast instead.
@@ -220,9 +220,9 @@ class LiveDetailsActivity : BaseActivity<ActivityLiveDetailsBinding>(ActivityLiv
                                     return true
                                 }
                                 CommonDialog.Builder()
-                                    .setTitle_2("删除直播确认")
-                                    .setContent_2("被删除的直播将无法找回！是否确认？")
-                                    .setPositiveRun_2 {
+                                    .setTitle("删除直播确认")
+                                    .setContent("被删除的直播将无法找回！是否确认？")
+                                    .setPositiveRun {
                                         mViewModel.deleteLive()
                                     }
                                     .build().show(supportFragmentManager, "")
@@ -336,14 +336,14 @@ class LiveDetailsActivity : BaseActivity<ActivityLiveDetailsBinding>(ActivityLiv
         binding.tvMove.setOnClickListener(this)
         // The stored switch state is read with whatever mWorkId holds when initView runs, so it
         // matches this work only if onDataReceived has already set the id.
-        binding.swAiSwitch.isChecked = LiveConfig.getAISwitch(mWorkId) == 1
+        binding.swAiSwitch.setChecked(LiveConfig.getAISwitch(mWorkId) == 1)
         // Turning the switch off takes effect here at once. Turning it on only asks for the
         // remaining count. The switch and the stored flag become 1 only in the mOpenAIStatus
         // dialog's positive action.
         binding.swAiSwitch.setOnClickListener {
             TeamConfig.check(TeamConfig.mPermissionTable.WORK_LIVE_MODIFY_MAKEUP) {
                 if (LiveConfig.getAISwitch(mWorkId) == 1) {
-                    binding.swAiSwitch.isChecked = false
+                    binding.swAiSwitch.setChecked(false)
                     LiveConfig.setAISwitch(mWorkId, 0)
                 } else {
                     mViewModel.checkMakeupCount(supportFragmentManager)
@@ -478,8 +478,8 @@ class LiveDetailsActivity : BaseActivity<ActivityLiveDetailsBinding>(ActivityLiv
         mViewModel.mOpenAIStatus.observe(this) { count ->
             if (count > 0) {
                 CommonDialog.Builder()
-                    .setTitle_2("打开AI修图？")
-                    .setContent_2("1. 打开AI修图后，上传的照片都将自动加入AI修图队列<br>" +
+                    .setTitle("打开AI修图？")
+                    .setContent("1. 打开AI修图后，上传的照片都将自动加入AI修图队列<br>" +
                             "<br>" +
                             "2. 计费规则：<font color='#F47175'>￥0.3</font>/张<br>" +
                             "<br>" +
@@ -489,13 +489,13 @@ class LiveDetailsActivity : BaseActivity<ActivityLiveDetailsBinding>(ActivityLiv
                             "<br>" +
                             "<font color='#AAAAAA'>* AI修图示例：</font><a href='查看AI修图示例'>点击查看></a>"
                     )
-                    .setLinkAction_2 {
+                    .setLinkAction {
                         CommonWebViewActivity.start(this, LinkUtils.getInnerWebUrl("cloud/introAI/exam"))
                         false
                     }
-                    .setPositiveRun_2 {
+                    .setPositiveRun {
                         LiveConfig.setAISwitch(mWorkId, 1)
-                        binding.swAiSwitch.isChecked = true
+                        binding.swAiSwitch.setChecked(true)
                     }
                     .build()
                     .show(supportFragmentManager, "")
@@ -505,7 +505,7 @@ class LiveDetailsActivity : BaseActivity<ActivityLiveDetailsBinding>(ActivityLiv
             }
         }
         mViewModel.mCloseAIStatus.observe(this) {
-            binding.swAiSwitch.isChecked = false
+            binding.swAiSwitch.setChecked(false)
         }
         mViewModel.mLiveDetails.observe(this) {
             binding.tvLiveTitle.text =
@@ -514,7 +514,7 @@ class LiveDetailsActivity : BaseActivity<ActivityLiveDetailsBinding>(ActivityLiv
             // have infinite capacity.
             binding.tvLiveUpgrade.visibility =
                 if ((it.overload_num != 3
-                        && it.is_infinite_capacity() == 0)
+                        && it.is_infinite_capacity == 0)
                 ) View.VISIBLE else View.GONE
             // 显示水印设置
             val watermarkSwitch = it.live_watermark_type != 0
@@ -524,7 +524,7 @@ class LiveDetailsActivity : BaseActivity<ActivityLiveDetailsBinding>(ActivityLiv
             // ARGB colour with alpha 0xFF.
             binding.tvImageWatermark.text = HtmlUtils.parse(
                 "水印：<a href='setting'>${if (watermarkSwitch) "开启" else "无"}</a>",
-                textColor = if (watermarkSwitch) 0xFF70D0CF.toInt() else 0xFFF47175.toInt()
+                linkColor = if (watermarkSwitch) 0xFF70D0CF.toInt() else 0xFFF47175.toInt()
             )
         }
         mViewModel.mSubAlbumList.observe(this) {
@@ -741,16 +741,16 @@ class LiveDetailsActivity : BaseActivity<ActivityLiveDetailsBinding>(ActivityLiv
     override fun onBackPressed() {
         if (mViewModel.mCameraStatus.value?.isConnected == true) {
             CommonDialog.Builder()
-                .setContent_2("退出将停止即拍即传")
-                .setPositiveRun_2 {
+                .setContent("退出将停止即拍即传")
+                .setPositiveRun {
                     super.onBackPressed()
                 }
                 .build()
                 .show(supportFragmentManager, "")
         } else if (mViewModel.hasUploadingTask()) {
             CommonDialog.Builder()
-                .setContent_2("退出将取消正在上传的任务，已上传的任务不受影响。是否确认退出？")
-                .setPositiveRun_2 {
+                .setContent("退出将取消正在上传的任务，已上传的任务不受影响。是否确认退出？")
+                .setPositiveRun {
                     super.onBackPressed()
                 }
                 .build()
@@ -783,9 +783,9 @@ class LiveDetailsActivity : BaseActivity<ActivityLiveDetailsBinding>(ActivityLiv
             R.id.tv_del -> {
                 TeamConfig.check(TeamConfig.mPermissionTable.WORK_LIVE_DELETE) {
                     CommonDialog.Builder()
-                        .setContent_2("所选图片将被删除，此操作不可撤销")
-                        .setPositiveText_2("删除")
-                        .setPositiveRun_2 {
+                        .setContent("所选图片将被删除，此操作不可撤销")
+                        .setPositiveText("删除")
+                        .setPositiveRun {
                             mViewModel.deleteImages(selectedImage)
                         }
                         .build()
@@ -824,18 +824,18 @@ class LiveDetailsActivity : BaseActivity<ActivityLiveDetailsBinding>(ActivityLiv
                         selectedImage.size
                     ) {
                         CommonDialog.Builder()
-                            .setTitle_2("即将开始修图")
-                            .setContent_2(
+                            .setTitle("即将开始修图")
+                            .setContent(
                                 "即将开始AI修图，在此过程中可能需要一些时间；请耐心等待~<br>" +
                                         "<br>" +
                                         "<font color='#AAAAAA'>* AI修图示例：</font><a href='查看AI修图示例'>点击查看></a>"
                             )
-                            .setPositiveText_2("开始修图")
-                            .setLinkAction_2 {
+                            .setPositiveText("开始修图")
+                            .setLinkAction {
                                 CommonWebViewActivity.start(this, LinkUtils.getInnerWebUrl("cloud/introAI/exam"))
                                 false
                             }
-                            .setPositiveRun_2 {
+                            .setPositiveRun {
                                 mViewModel.makeupImages(
                                     supportFragmentManager,
                                     selectedImage

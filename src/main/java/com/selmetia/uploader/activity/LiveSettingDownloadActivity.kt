@@ -128,7 +128,7 @@ class LiveSettingDownloadActivity :
                 // the !! throws.
                 RequestTool.create(LiveWork::class.java)
                     .getLiveWorkDetailsForApp(mParcel!!.workId).getOrThrow()
-            }, block = {
+            }, onSuccess = {
                 details = it
                 redraw()
             })

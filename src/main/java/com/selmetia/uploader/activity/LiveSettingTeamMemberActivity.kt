@@ -78,7 +78,7 @@ class LiveSettingTeamMemberActivity : BaseActivity<ActivityLiveSettingTeamMember
             // Flags are set on the items after setData and before notifyDataSetChanged, so the
             // redraw shows them checked.
             teamList.forEach { teamMember ->
-                teamMember.checked = (mSelectedIds ?: emptySet()).contains(teamMember.id)
+                teamMember.isChecked = (mSelectedIds ?: emptySet()).contains(teamMember.id)
             }
             mAdapter.notifyDataSetChanged()
         }

@@ -105,9 +105,9 @@ class LiveSettingUploadActivity : BaseActivity<ActivityLiveSettingUploadBinding>
         binding.clModeVideo.setOnClickListener {
             if (checkIsFreeLive()) {
                 CommonDialog.Builder()
-                    .setContent_2("该功能为付费直播服务，请升级后使用。")
-                    .setPositiveText_2("立即升级")
-                    .setPositiveRun_2 {
+                    .setContent("该功能为付费直播服务，请升级后使用。")
+                    .setPositiveText("立即升级")
+                    .setPositiveRun {
                         openUpgradeWebView()
                     }.build()
                     .show(supportFragmentManager, "")
@@ -222,7 +222,7 @@ class LiveSettingUploadActivity : BaseActivity<ActivityLiveSettingUploadBinding>
             videoStatusRequest = lifecycleScope.request({
                 val details = RequestTool.create(Video::class.java).getLiveWorkDetails(mWorkId).getOrThrow() as Video.Details
                 details.items()
-            }, success = {
+            }, onSuccess = {
                 binding.tvVideoUploadStatus.text = if (it.isEmpty()) "未上传" else "已上传"
             })
         }
@@ -247,7 +247,7 @@ class LiveSettingUploadActivity : BaseActivity<ActivityLiveSettingUploadBinding>
     private fun openUpgradeWebView(isSD: Boolean = false) {
         // Level 0 gets the VIP upgrade dialog and never reaches the team permission check or the
         // web page.
-        if (VIPLevel.level == 0) {
+        if (VIPLevel.getLevel() == 0) {
             LimitDialogGetter(this, supportFragmentManager).getVipUpdate()
             return
         }
@@ -299,7 +299,7 @@ class LiveSettingUploadActivity : BaseActivity<ActivityLiveSettingUploadBinding>
                         // by hand here, not by a group.
                         binding.rbFormat2.isChecked = !isChecked
                         binding.rbFormat4.isChecked = !isChecked
-                        CameraServiceManager.getInstance().format = 0
+                        CameraServiceManager.getInstance().setFormat(0)
                         LiveConfig.setUploadFormat(mWorkId, 0)
                     } else {
                         // The listener is detached while the refused choice is unchecked, so the
@@ -315,7 +315,7 @@ class LiveSettingUploadActivity : BaseActivity<ActivityLiveSettingUploadBinding>
                     if (checkIsPaidLiveHD()) {
                         binding.rbFormat1.isChecked = !isChecked
                         binding.rbFormat4.isChecked = !isChecked
-                        CameraServiceManager.getInstance().format = 1
+                        CameraServiceManager.getInstance().setFormat(1)
                         LiveConfig.setUploadFormat(mWorkId, 1)
                     } else if (checkIsPaidLiveSD()) {
                         binding.rbFormat2.setOnCheckedChangeListener(null)
@@ -327,9 +327,9 @@ class LiveSettingUploadActivity : BaseActivity<ActivityLiveSettingUploadBinding>
                         binding.rbFormat2.isChecked = false
                         binding.rbFormat2.setOnCheckedChangeListener(this)
                         CommonDialog.Builder()
-                            .setContent_2("该功能为付费直播服务，请升级后使用。")
-                            .setPositiveText_2("立即升级")
-                            .setPositiveRun_2 {
+                            .setContent("该功能为付费直播服务，请升级后使用。")
+                            .setPositiveText("立即升级")
+                            .setPositiveRun {
                                 openUpgradeWebView()
                             }.build()
                             .show(supportFragmentManager, "")
@@ -339,16 +339,16 @@ class LiveSettingUploadActivity : BaseActivity<ActivityLiveSettingUploadBinding>
                     if (checkIsPaidLiveSD()) {
                         binding.rbFormat1.isChecked = !isChecked
                         binding.rbFormat2.isChecked = !isChecked
-                        CameraServiceManager.getInstance().format = 2
+                        CameraServiceManager.getInstance().setFormat(2)
                         LiveConfig.setUploadFormat(mWorkId, 2)
                     } else {
                         binding.rbFormat4.setOnCheckedChangeListener(null)
                         binding.rbFormat4.isChecked = false
                         binding.rbFormat4.setOnCheckedChangeListener(this)
                         CommonDialog.Builder()
-                            .setContent_2("该功能为超清直播服务，请升级后使用。")
-                            .setPositiveText_2("立即升级")
-                            .setPositiveRun_2 {
+                            .setContent("该功能为超清直播服务，请升级后使用。")
+                            .setPositiveText("立即升级")
+                            .setPositiveRun {
                                 openUpgradeWebView(true)
                             }.build()
                             .show(supportFragmentManager, "")
@@ -357,7 +357,7 @@ class LiveSettingUploadActivity : BaseActivity<ActivityLiveSettingUploadBinding>
                 R.id.rb_mode1 -> {
                     val runner = Runnable {
                         binding.rbMode2.isChecked = !isChecked
-                        CameraServiceManager.getInstance().mode = 0
+                        CameraServiceManager.getInstance().setMode(0)
                         LiveConfig.setUploadMode(mWorkId, 0)
                     }
                     // The Sony prompt appears only when leaving a mode other than 0. By then
@@ -365,14 +365,14 @@ class LiveSettingUploadActivity : BaseActivity<ActivityLiveSettingUploadBinding>
                     // while confirming runs the same steps as a direct switch.
                     if (CameraServiceManager.getInstance().isTargetCamera(CameraType.SONY) && CameraServiceManager.getInstance().mode != 0) {
                         CommonDialog.Builder()
-                            .setContent_2("索尼相机可能不支持标星自动上传，是否确认切换？")
-                            .setPositiveText_2("确定")
-                            .setNegativeText_2("取消")
-                            .setPositiveRun_2(runner)
-                            .setNegativeRun_2 {
+                            .setContent("索尼相机可能不支持标星自动上传，是否确认切换？")
+                            .setPositiveText("确定")
+                            .setNegativeText("取消")
+                            .setPositiveRun(runner)
+                            .setNegativeRun {
                                 binding.rbMode1.isChecked = !isChecked
                                 binding.rbMode2.isChecked = isChecked
-                                CameraServiceManager.getInstance().mode = 1
+                                CameraServiceManager.getInstance().setMode(1)
                                 LiveConfig.setUploadMode(mWorkId, 1)
                             }
                             .build()
@@ -383,7 +383,7 @@ class LiveSettingUploadActivity : BaseActivity<ActivityLiveSettingUploadBinding>
                 }
                 R.id.rb_mode2 -> {
                     binding.rbMode1.isChecked = !isChecked
-                    CameraServiceManager.getInstance().mode = 1
+                    CameraServiceManager.getInstance().setMode(1)
                     LiveConfig.setUploadMode(mWorkId, 1)
                 }
             }
@@ -411,7 +411,7 @@ class LiveSettingUploadActivity : BaseActivity<ActivityLiveSettingUploadBinding>
                         RequestTool.create(LiveWork::class.java).createLiveWork(
                             qrCode, Session.userId, mWorkId
                         ).getOrThrow()
-                    }, success = {
+                    }, onSuccess = {
                         ToastUtils.show("请在PC端上传")
                     })
                 }

@@ -58,7 +58,7 @@ class LiveUploadListActivity :
         mViewModel.retry(it!!)
     }, {
         // The task is removed only after the user confirms.
-        CommonDialog.Builder().setContent_2("是否移除所选任务？").setPositiveRun_2 {
+        CommonDialog.Builder().setContent("是否移除所选任务？").setPositiveRun {
             mViewModel.removeTask(it)
         }.build().show(supportFragmentManager, "")
     })
@@ -139,9 +139,9 @@ class LiveUploadListActivity :
                         when (view.id) {
                             //全部暂停
                             R.id.ll_all_pause -> {
-                                CommonDialog.Builder().setTitle_2("暂停提示")
-                                    .setContent_2("即将暂停图片上传任务，是否确认？")
-                                    .setPositiveRun_2 {
+                                CommonDialog.Builder().setTitle("暂停提示")
+                                    .setContent("即将暂停图片上传任务，是否确认？")
+                                    .setPositiveRun {
                                         // The toast shows as soon as the user confirms, not when
                                         // pausing completes.
                                         mViewModel.pause()
@@ -150,9 +150,9 @@ class LiveUploadListActivity :
                             }
                             //全部重新开始
                             R.id.ll_all_restart -> {
-                                CommonDialog.Builder().setTitle_2("开始提示")
-                                    .setContent_2("即将开始上传失败列表中的全部图片，是否确认？")
-                                    .setPositiveRun_2 {
+                                CommonDialog.Builder().setTitle("开始提示")
+                                    .setContent("即将开始上传失败列表中的全部图片，是否确认？")
+                                    .setPositiveRun {
                                         // Restart applies only to the failed list, after
                                         // confirmation.
                                         mViewModel.restart()

@@ -128,7 +128,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         mViewModel.getDashboardInfo()
         // 版本更新
         mViewModel.mLaunchData.observe(this@MainActivity, Observer {
-            if (it.bb.is_update()){
+            if (it.bb.is_update){
                 UpdateDialog.create(it.bb, supportFragmentManager)
             }
         })

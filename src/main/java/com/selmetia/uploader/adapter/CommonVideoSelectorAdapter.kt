@@ -57,8 +57,8 @@ class CommonVideoSelectorAdapter(context: Context, val onItemClick: (file: File)
                         // Shows only a positive button. The cast requires the adapter's context to
                         // be an AppCompatActivity.
                         CommonDialog.Builder()
-                            .setContent_2("高级版最多可上传20M以内的视频，请手动压缩再试哦")
-                            .setNegativeText_2(null)
+                            .setContent("高级版最多可上传20M以内的视频，请手动压缩再试哦")
+                            .setNegativeText(null)
                             .build().show((context as AppCompatActivity).supportFragmentManager, "")
                         return@setOnClickListener
                     }
@@ -67,8 +67,8 @@ class CommonVideoSelectorAdapter(context: Context, val onItemClick: (file: File)
                     // 高级版仅限上传 20M 以下的视频
                     if (data.size / 1024 / 1024 > 20) {
                         CommonDialog.Builder()
-                            .setContent_2("高级版最多可上传20M以内的视频，请手动压缩再试哦")
-                            .setNegativeText_2(null)
+                            .setContent("高级版最多可上传20M以内的视频，请手动压缩再试哦")
+                            .setNegativeText(null)
                             .build().show((context as AppCompatActivity).supportFragmentManager, "")
                         return@setOnClickListener
                     }
@@ -77,8 +77,8 @@ class CommonVideoSelectorAdapter(context: Context, val onItemClick: (file: File)
                     // 定制版仅限上传 500秒 以下的视频
                     if (data.duration / 1000 > 500) {
                         CommonDialog.Builder()
-                            .setContent_2("定制版最多可上传500s以内的视频，请手动压缩再试哦")
-                            .setNegativeText_2(null)
+                            .setContent("定制版最多可上传500s以内的视频，请手动压缩再试哦")
+                            .setNegativeText(null)
                             .build().show((context as AppCompatActivity).supportFragmentManager, "")
                         return@setOnClickListener
                     }
@@ -87,8 +87,8 @@ class CommonVideoSelectorAdapter(context: Context, val onItemClick: (file: File)
                     // 团队版仅限上传 500秒 以下的视频
                     if (data.duration / 1000 > 500) {
                         CommonDialog.Builder()
-                            .setContent_2("团队版最多可上传500s以内的视频，请手动压缩再试哦")
-                            .setNegativeText_2(null)
+                            .setContent("团队版最多可上传500s以内的视频，请手动压缩再试哦")
+                            .setNegativeText(null)
                             .build().show((context as AppCompatActivity).supportFragmentManager, "")
                         return@setOnClickListener
                     }

@@ -95,19 +95,19 @@ class LiveDetailsAdapter(
                 binding.cbLiveImageChecked.isChecked = !binding.cbLiveImageChecked.isChecked
             } else if (context is Activity) {
                 val host = context as Activity
-                // updateInfoEvent rebinds this same row with the returned info. updateInfoStatus
+                // callback rebinds this same row with the returned info. deleteEvent
                 // finds the item with indexOf instead of the captured position, since rows may
                 // have shifted since binding.
                 val previewInfo = LiveImagePreviewActivity.PreviewInfo(data.work_id, data.id,
-                    updateInfoEvent = { info ->
+                    callback = { info ->
                         bindData(binding, info!!, position)
                     },
-                    updateInfoStatus = {
+                    deleteEvent = {
                         val index = mDatas.indexOf(data)
                         mDatas.removeAt(index)
                         notifyItemRemoved(index)
                     },
-                    removeWorkEvent = { refreshEvent.run() })
+                    refreshEvent = { refreshEvent.run() })
                 LiveImagePreviewActivity.start(context, previewInfo, ShareElementSettingUtil.setLauncherView(host, binding.ivLiveImage, "live_src"))
             }
         }

@@ -68,7 +68,7 @@ class ManualUploadCameraAdapter(
     binding: ItemManualUploadPhotoBinding,
     data: CameraImageBean,
     position: Int,
-    payloads: List<Any>
+    payloads: MutableList<Any>
   ) {
     binding.tvUpload.setTextColor(
       if (data.tooLong())

@@ -66,7 +66,7 @@ class ManualUploadPhoneAdapter(context: Context, private val onClickPicture: Cal
         binding: ItemManualUploadPhotoBinding,
         data: LocalPictureBean,
         position: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         // A too-long picture stays grey whatever its status, matching upload() refusing it.
         binding.tvUpload.setTextColor(

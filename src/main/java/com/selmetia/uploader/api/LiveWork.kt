@@ -20,7 +20,7 @@ interface LiveWork {
     @POST("work/p/modify/top")
     @FormUrlEncoded
     suspend fun setTop(@Field("id") work_id: Int,
-                       @Field("is_top") is_top: Int): ApiResponse<out Any?>
+                       @Field("is_top") is_top: Int): ApiResponse<Any>
 
     @POST("work/p/getWorkLiveList")
     suspend fun getWorkLiveList(): ApiResponse<out List<LiveListInfo>>
@@ -39,7 +39,7 @@ interface LiveWork {
      */
     @POST("user/work/remove")
     @FormUrlEncoded
-    suspend fun removeLive(@Field("id") work_id: Int): ApiResponse<out Any?>
+    suspend fun removeLive(@Field("id") work_id: Int): ApiResponse<Any>
 
 
     @POST("work/getImageAndMakeupCount")
@@ -57,13 +57,13 @@ interface LiveWork {
      * 创建写真
      */
     @POST("work/createLiveWorkForApp")
-    suspend fun createLiveWork(@Body params: HashMap<String, Any?>): ApiResponse<out Any?>
+    suspend fun createLiveWork(@Body params: HashMap<String, Any>): ApiResponse<Any>
 
     /**
      * 保存修改写真基本配置
      */
     @POST("work/live/base/modify")
-    suspend fun modifyLiveConfig(@Body params: HashMap<String, Any?>): ApiResponse<out Any?>
+    suspend fun modifyLiveConfig(@Body params: HashMap<String, Any>): ApiResponse<Any>
 
     /**
      * 保存修改封面
@@ -74,18 +74,18 @@ interface LiveWork {
         @Field("work_id") work_id: Int,
         @Field("cover_url") cover_url: String,
         @Field("cover_url_src") cover_url_src: String
-    ): ApiResponse<out Any?>
+    ): ApiResponse<Any>
 
     /** 修改登录立即显示封面 */
     @POST("work/modifyLiveImageShowType")
-    suspend fun modifyLiveImageShowType(@Body params: HashMap<String, Any?>): ApiResponse<out Any?>
+    suspend fun modifyLiveImageShowType(@Body params: HashMap<String, Any?>): ApiResponse<Any>
 
     @POST("work/modifyLiveImageShowBatch")
-    suspend fun modifyLiveImageShowBatch(@Body params: HashMap<String, Any?>): ApiResponse<out Any?>
+    suspend fun modifyLiveImageShowBatch(@Body params: HashMap<String, Any?>): ApiResponse<Any>
 
     @POST("work/modifyLiveImage")
     @FormUrlEncoded
-    suspend fun modifyImageTop(@Field("image_id") image_id: Int, @Field("is_top") is_top: Int): ApiResponse<out Any?>
+    suspend fun modifyImageTop(@Field("image_id") image_id: Int, @Field("is_top") is_top: Int): ApiResponse<Any>
 
 
     /**
@@ -97,7 +97,7 @@ interface LiveWork {
     suspend fun modifyLiveWatermark(
         @Field("work_id") work_id: Int,
         @Field("live_watermark_type") live_watermark_type: Int
-    ): ApiResponse<out Any?>
+    ): ApiResponse<Any>
 
     /**
      * 修改登录页
@@ -116,7 +116,7 @@ interface LiveWork {
 
         @Field("work_id")
         work_id: Int
-    ): ApiResponse<out Any?>
+    ): ApiResponse<Any>
 
 
     @POST("work/modifyWorkCategory")
@@ -130,7 +130,7 @@ interface LiveWork {
 
         @Field("cover_url")
         cover_url: String
-    ): ApiResponse<out Any?>
+    ): ApiResponse<Any>
 
     @POST("work/addWorkCategory")
     @FormUrlEncoded
@@ -140,14 +140,14 @@ interface LiveWork {
 
         @Field("cover_url")
         cover_url: String
-    ): ApiResponse<out Any?>
+    ): ApiResponse<Any>
 
     @POST("work/deleteWorkCategory")
     @FormUrlEncoded
     suspend fun deleteWorkCategory(
         @Field("id")
         id: Int
-    ): ApiResponse<out Any?>
+    ): ApiResponse<Any>
 
     /**
      * Same endpoint as modifyLiveWatermark, but this call carries image_order instead of
@@ -158,17 +158,17 @@ interface LiveWork {
     suspend fun modifyImageSort(
         @Field("work_id") work_id: Int,
         @Field("image_order") image_order: Int
-    ): ApiResponse<out Any?>
+    ): ApiResponse<Any>
 
     @POST("work/deleteLiveImage")
     @FormUrlEncoded
-    suspend fun deleteLiveImage(@Field("id") imageId: Int): ApiResponse<out Any>
+    suspend fun deleteLiveImage(@Field("id") imageId: Int): ApiResponse<Any>
 
     /**
      * Takes a JSON body rather than form fields, unlike the single-image deleteLiveImage.
      */
     @POST("work/deleteLiveImages")
-    suspend fun deleteLiveImages(@Body params: HashMap<String, Any?>): ApiResponse<out Any>
+    suspend fun deleteLiveImages(@Body params: HashMap<String, Any?>): ApiResponse<Any>
 
     /**
      * The Tag value is never sent to the server; Retrofit attaches it to the OkHttp request under
@@ -179,7 +179,7 @@ interface LiveWork {
     suspend fun makeupLiveImages(
         @Body params: HashMap<String?, Any?>,
         @Tag logoutOnUnauthorized: Boolean? = true
-    ): ApiResponse<out Any?>
+    ): ApiResponse<Any>
 
 
     /**
@@ -202,7 +202,7 @@ interface LiveWork {
         @Field("auth_token") auth_token: String,
         @Field("user_id") user_id: Int,
         @Field("work_id") work_id: Int
-    ): ApiResponse<out Any?>
+    ): ApiResponse<Any>
 
     @POST("work/makeupLiveImageCount")
     @FormUrlEncoded

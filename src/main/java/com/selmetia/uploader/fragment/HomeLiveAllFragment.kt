@@ -108,10 +108,10 @@ class HomeLiveAllFragment : BaseFragment<LayoutRefreshRecyclerviewBinding>(Layou
                         } else {
                             // Explain the upload/visit time limits before opening the live details
                             CommonDialog.Builder()
-                                .setContent_2("1.当上传图片超过 <font color='#70D0CF'>50</font> 张时，开始计时，<font color='#70D0CF'>15天内有效</font>。超过15天将被限制上传。<br><br>2.直播访问期限等于vip有效期限。")
-                                .setNegativeText_2(null)
-                                .setPositiveText_2("知道了")
-                                .setPositiveRun_2{
+                                .setContent("1.当上传图片超过 <font color='#70D0CF'>50</font> 张时，开始计时，<font color='#70D0CF'>15天内有效</font>。超过15天将被限制上传。<br><br>2.直播访问期限等于vip有效期限。")
+                                .setNegativeText(null)
+                                .setPositiveText("知道了")
+                                .setPositiveRun{
                                     LiveDetailsActivity.start(requireContext(),workId)
                                 }
                                 .build()
@@ -124,9 +124,9 @@ class HomeLiveAllFragment : BaseFragment<LayoutRefreshRecyclerviewBinding>(Layou
                     when (it.code){
                         PermissionViewModel.CODE.NO_VIP -> {
                             CommonDialog.Builder()
-                                .setContent_2("您的VIP已过期，请开通VIP后，再编辑相册")
-                                .setPositiveText_2("开通VIP")
-                                .setPositiveRun_2 {
+                                .setContent("您的VIP已过期，请开通VIP后，再编辑相册")
+                                .setPositiveText("开通VIP")
+                                .setPositiveRun {
                                     CommonWebViewActivity.start(requireContext(), LinkUtils.getInnerWebUrl(
                                         "live/upgradeVip"))
                                 }

@@ -71,11 +71,11 @@ class TeamLoginFragment : BaseFullScreenFragment<FragmentTeamLoginBinding>(
             mViewModel.login(mainPhone, teamName, password, areaCode)
         }
 
-        mViewModel.mAreaCode.observe(this, Observer {
+        mViewModel.getMAreaCode().observe(this, Observer {
             binding.btnArea.text = it
         })
 
-        mViewModel.mLoginResult.observe(this, Observer {
+        mViewModel.getMLoginResult().observe(this, Observer {
             dismissLoading()
             // On false only the loading is hidden, and the dialog stays open for another try.
             if (it) {

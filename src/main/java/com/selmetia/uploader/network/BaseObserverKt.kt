@@ -53,3 +53,23 @@ fun <T> CoroutineScope.request(
         override fun onFailure(errMsg: String?) = onFailure.invoke(errMsg)
     }, block)
 }
+
+/*
+ * The same requests called as plain functions with the scope first (e.g. from a ViewModel with
+ * viewModelScope). Another JVM name keeps them apart from the extensions above.
+ */
+@JvmName("requestIn")
+fun <T> request(viewModelScope: CoroutineScope, observer: BaseObserver<T>, block: suspend () -> T): Job =
+    viewModelScope.request(observer, block)
+
+@JvmName("requestIn")
+fun <T> request(viewModelScope: CoroutineScope, block: suspend () -> T, observer: BaseObserver<T>): Job =
+    viewModelScope.request(observer, block)
+
+@JvmName("requestIn")
+fun <T> request(
+    viewModelScope: CoroutineScope,
+    block: suspend () -> T,
+    onFailure: (String?) -> Unit = { it?.run(ToastUtils::show) },
+    onSuccess: (T) -> Unit = {},
+): Job = viewModelScope.request(block, onFailure, onSuccess)

@@ -2,6 +2,7 @@ package com.selmetia.uploader.network
 
 import android.os.Handler
 import android.os.Looper
+import com.selmetia.uploader.BuildConfig
 import com.selmetia.uploader.common.Session
 import com.selmetia.uploader.common.TeamConfig
 import com.selmetia.uploader.utils.ToastUtils
@@ -33,9 +34,9 @@ object RequestTool {
                 if (TeamConfig.teamEnable) {
                     val personUrlString = request.url.toString()
                     newRequestBuilder.url(
-                        "https://api.photohost.example/api/t/${
+                        "${BuildConfig.BASE_TEAM_URL}${
                             personUrlString.removePrefix(
-                                "https://api.photohost.example/api/p/"
+                                BuildConfig.BASE_URL
                             )
                         }"
                     )
@@ -49,7 +50,7 @@ object RequestTool {
             .addInterceptor(loggingInterceptor)
             .build()
         buildRetrofit(
-            "https://api.photohost.example/api/p/",
+            BuildConfig.BASE_URL,
             okHttpClient,
             object : CatchingCallAdapterFactory.ErrorHandler {
                 override fun onOtherError(throwable: Throwable) {
@@ -59,7 +60,7 @@ object RequestTool {
                     // The request actually sent, whose token header is compared below.
                     val call = exception.response()?.raw()?.request ?: return
                     // requests tagged with false are excluded from logout
-                    if (call.tag(Boolean::class.java) == false) return
+                    if (call.tag(Boolean::class.javaObjectType) == false) return
 
                     // Logout runs on the main thread. The token check skips it when the failing
                     // request used an older token, for example one sent before a re-login.
@@ -80,6 +81,8 @@ object RequestTool {
     fun <T> create(serviceClass: Class<T>): T {
         return retrofit.create(serviceClass)
     }
+
+    inline fun <reified T> create(): T = create(T::class.java)
 
     internal fun buildRetrofit(
         baseUrl: String,

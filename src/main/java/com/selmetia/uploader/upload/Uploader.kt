@@ -298,16 +298,16 @@ class Uploader private constructor(
         // 发起接口请求
         RequestTool.create(Upload::class.java)
             .uploadLiveImage(
-                workId = task.work_id,
-                shootTime = task.photo_time,
-                cover = "",
+                work_id = task.work_id,
+                photo_time = task.photo_time,
+                uploader_name = "",
                 width = uploadedPhoto.width,
                 height = uploadedPhoto.height,
-                fileName = task.file_name,
-                size = uploadedPhoto.size,
+                file_name = task.file_name,
+                file_size = uploadedPhoto.size,
                 url = uploadedPhoto.url,
-                isMakeup = task.isMakeup,
-                albumIds = task.uploadInfo.subAlbumInfo.id
+                is_makeup = task.isMakeup,
+                sub_album_id = task.uploadInfo.subAlbumInfo.id
             )
             .getOrThrow()
     }
@@ -338,9 +338,9 @@ class Uploader private constructor(
         val url = UploadTool.uploadImage(
             file = file,
             source = UploadTool.ImageSource.LIVE_IMAGE,
-            entityId = task.work_id,
-            ossId = task.key,
-            process = {
+            workId = task.work_id,
+            qiniuKey = task.key,
+            onProgress = {
                 task.uploadInfo.process = it
                 listener.onProcess(taskList, task)
             }

@@ -30,6 +30,6 @@ object LinkUtils {
         /**
          * The token is read on each call, so each built URL uses the current session.
          */
-        url + "&token=${Session.getToken()}"
-    else url + "?token=${Session.getToken()}"
+        url + "&token=${Session.token}"
+    else url + "?token=${Session.token}"
 }

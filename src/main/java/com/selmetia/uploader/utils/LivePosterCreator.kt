@@ -76,7 +76,7 @@ class LivePosterCreator private constructor(
                 generate()
             }
 
-            override fun onFailure(errMsg: String) {
+            override fun onFailure(errMsg: String?) {
                 super.onFailure(errMsg)
                 mLoading.dismissAllowingStateLoss()
             }

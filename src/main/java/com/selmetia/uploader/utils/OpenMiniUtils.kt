@@ -13,7 +13,7 @@ object OpenMiniUtils {
      */
     fun open(context: Context, path: String) {
         //小程序原始id以"gh_"开头
-        val userInfo = Session.getUserInfo()
+        val userInfo = Session.userInfo
         // Falls back to the fixed ID when there is no user info, no homepage appends or no
         // wx_user_name.
         val wxUserName = userInfo?.tb_user_homepage_appends?.wx_user_name ?: "gh_xxxxxxxxxxxx"

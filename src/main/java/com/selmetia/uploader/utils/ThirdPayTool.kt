@@ -43,7 +43,7 @@ class ThirdPayTool(private val activity: Activity) {
 
     }
 
-    fun requestAlipay(orderInfo: String) {
+    fun requestAlipay(orderInfo: String?) {
         // payV2 blocks, so it runs on a new thread; its result is discarded.
         thread {
             val alipay = PayTask(activity)

@@ -33,7 +33,7 @@ object VIPLevel {
      * Returns the session's vip_level unchecked; with no user info it is VIP_NO.
      */
     fun getLevel(): Int {
-        return Session.getUserInfo()?.vip_level ?: VIP_NO
+        return Session.userInfo?.vip_level ?: VIP_NO
     }
 
 }

@@ -20,7 +20,7 @@ class AppSettingViewModel : ViewModel() {
         request(viewModelScope, {
             RequestTool.create(Dashboard::class.java).getLaunchData("1.2.3", 6)
                 .getOrThrow()
-        }, nextStep = { data ->
+        }, onSuccess = { data ->
             mLaunchData.postValue(data)
         })
     }

@@ -77,7 +77,7 @@ class CategoryManagerViewModel : ViewModel() {
                     mAddResult.postValue(true)
                 }
 
-                override fun onFailure(errMsg: String) {
+                override fun onFailure(errMsg: String?) {
                     // The base handling runs first, then false is posted so the screen can react
                     // to the failed add.
                     super.onFailure(errMsg)
@@ -98,7 +98,7 @@ class CategoryManagerViewModel : ViewModel() {
                     mModifyResult.postValue(true)
                 }
 
-                override fun onFailure(errMsg: String) {
+                override fun onFailure(errMsg: String?) {
                     super.onFailure(errMsg)
                     mModifyResult.postValue(false)
                 }
@@ -116,7 +116,7 @@ class CategoryManagerViewModel : ViewModel() {
                 mDeleteResult.postValue(true)
             }
 
-            override fun onFailure(errMsg: String) {
+            override fun onFailure(errMsg: String?) {
                 super.onFailure(errMsg)
                 mDeleteResult.postValue(false)
             }

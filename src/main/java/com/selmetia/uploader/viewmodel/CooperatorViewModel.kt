@@ -78,7 +78,7 @@ class CooperatorViewModel : ViewModel() {
                     mLoadingStatus.postValue(false)
                 }
 
-                override fun onFailure(errMsg: String) {
+                override fun onFailure(errMsg: String?) {
                     super.onFailure(errMsg)
                     mLoadingStatus.postValue(false)
                 }
@@ -119,7 +119,7 @@ class CooperatorViewModel : ViewModel() {
                     mLoadingStatus.postValue(false)
                 }
 
-                override fun onFailure(errMsg: String) {
+                override fun onFailure(errMsg: String?) {
                     super.onFailure(errMsg)
                     mLoadingStatus.postValue(false)
                 }
@@ -234,7 +234,7 @@ class CooperatorViewModel : ViewModel() {
                     mLoadingStatus.postValue(false)
                 }
 
-                override fun onFailure(errMsg: String) {
+                override fun onFailure(errMsg: String?) {
                     super.onFailure(errMsg)
                     mLoadingStatus.postValue(false)
                 }

@@ -127,9 +127,9 @@ class LiveDetailsViewModel : ViewModel(), CameraServiceManager.Listener.Camera,
                 LiveConfig.setAlbumInfo(mWorkId, data)
                 // The paid HD/SD flags are written only for infinite-capacity albums; otherwise
                 // the stored flags keep their earlier values.
-                if (data.is_infinite_capacity() == 1) {
-                    LiveConfig.setAlbumPaidHD(mWorkId, data.isHd())
-                    LiveConfig.setAlbumPaidSD(mWorkId, data.isSd())
+                if (data.is_infinite_capacity == 1) {
+                    LiveConfig.setAlbumPaidHD(mWorkId, data.isHd)
+                    LiveConfig.setAlbumPaidSD(mWorkId, data.isSd)
                 }
                 mLiveDetails.postValue(data)
             }
@@ -293,8 +293,8 @@ class LiveDetailsViewModel : ViewModel(), CameraServiceManager.Listener.Camera,
 
     fun makeupImages(fm: FragmentManager, imageIds: List<Int>, callback: () -> Unit) {
         val loadingDialog = LoadingDialog()
-        // The counter shows 1-based progress; the progress callback below receives a 0-based
-        // index, hence it + 1.
+        // The counter shows 1-based progress; the progress callback below receives the count of
+        // images done, 1 to imageIds.size.
         loadingDialog.showWithCustomText(fm,"修图中... (1/${imageIds.size})")
         viewModelScope.launch {
             try {
@@ -309,7 +309,7 @@ class LiveDetailsViewModel : ViewModel(), CameraServiceManager.Listener.Camera,
                         )
                         .getOrThrow()
                 }, {
-                    loadingDialog.setLoadingText("修图中... (${it + 1}/${imageIds.size})")
+                    loadingDialog.setLoadingText("修图中... (${it}/${imageIds.size})")
                 })
                 callback()
                 // Runs as its own coroutine and is not awaited, so the success toast does not wait

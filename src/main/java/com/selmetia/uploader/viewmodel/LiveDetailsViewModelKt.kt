@@ -15,7 +15,7 @@ suspend fun requestMakeupBatch(
             request(imageId)
         } catch (e: Exception) {
             val requestException = e.asRequestException()
-            if (!requestException.isBusinessFailure()) {
+            if (!requestException.isBusinessFailure) {
                 throw requestException
             }
         }

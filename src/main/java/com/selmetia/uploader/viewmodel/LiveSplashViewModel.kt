@@ -49,7 +49,7 @@ class LiveSplashViewModel : ViewModel() {
                                 mSaveResult.postValue(true)
                             }
 
-                            override fun onFailure(errMsg: String) {
+                            override fun onFailure(errMsg: String?) {
                                 super.onFailure(errMsg)
                                 mSaveResult.postValue(false)
                             }
@@ -74,7 +74,7 @@ class LiveSplashViewModel : ViewModel() {
                         mSaveResult.postValue(true)
                     }
 
-                    override fun onFailure(errMsg: String) {
+                    override fun onFailure(errMsg: String?) {
                         super.onFailure(errMsg)
                         mSaveResult.postValue(false)
                     }

@@ -88,9 +88,9 @@ class LiveUploadListViewModel : ViewModel(), CameraServiceManager.Listener.Uploa
         mUploadList.clear()
         val list = taskList.map {
             UploadListBean(
-                uploadKey = it.key,
-                fileName = it.file_name,
-                fileSize = it.file.length(),
+                key = it.key,
+                file_name = it.file_name,
+                file_size = it.file.length(),
                 thumbnail = it.thumbnail,
                 uploadInfo = it.uploadInfo
             )

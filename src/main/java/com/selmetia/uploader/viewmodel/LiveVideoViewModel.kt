@@ -42,7 +42,7 @@ class LiveVideoViewModel : ViewModel() {
                 mLocalVideoLimit.postValue(data.storageLimit())
             }
 
-            override fun onFailure(errMsg: String) {
+            override fun onFailure(errMsg: String?) {
                 super.onFailure(errMsg)
                 // If the storage status cannot be read, the limit is reported as reached.
                 mLocalVideoLimit.postValue(true)

@@ -34,7 +34,7 @@ class MainViewModel : ViewModel() {
         // user. The request is cancelled when this ViewModel is cleared.
         viewModelScope.request({
             RequestTool.create(User::class.java).details().getOrThrow()
-        }, block = {
+        }, onSuccess = {
             Session.userInfo = it
             mUserInfo.postValue(it)
         })
@@ -44,7 +44,7 @@ class MainViewModel : ViewModel() {
     fun getAllLiveList() {
         viewModelScope.request({
             RequestTool.create(LiveWork::class.java).getWorkLiveList().getOrThrow()
-        }, block = {
+        }, onSuccess = {
             mAllListLiveData.postValue(it)
         })
     }
@@ -53,7 +53,7 @@ class MainViewModel : ViewModel() {
     fun getJoinLiveList() {
         viewModelScope.request({
             RequestTool.create(LiveWork::class.java).getWorkLivePartList().getOrThrow()
-        }, block = {
+        }, onSuccess = {
             mJoinListLiveData.postValue(it)
         })
     }
@@ -62,7 +62,7 @@ class MainViewModel : ViewModel() {
     fun getDashboardInfo() {
         viewModelScope.request({
             RequestTool.create(Dashboard::class.java).getDashboardIndex().getOrThrow()
-        }, block = {
+        }, onSuccess = {
             mDashboardInfoLiveData.postValue(it)
         })
     }
@@ -76,7 +76,7 @@ class MainViewModel : ViewModel() {
                 // The result is cached in TeamConfig before posting, so an observer that reads
                 // TeamConfig sees the new data.
                 RequestTool.create(Team::class.java).getAccountDetail().getOrThrow()
-            }, block = {
+            }, onSuccess = {
                 TeamConfig.mTeamUserInfo = it
                 mTeamUserInfo.postValue(TeamConfig.mTeamUserInfo)
             })
@@ -90,7 +90,7 @@ class MainViewModel : ViewModel() {
                 // The permissions go only into TeamConfig.mPermissionTable and are never posted,
                 // so no observer is notified when they change.
                 RequestTool.create(Team::class.java).getPermissions().getOrThrow()
-            }, block = {
+            }, onSuccess = {
                 TeamConfig.mPermissionTable = it
             })
         }

@@ -115,7 +115,7 @@ class ManualUploadPhoneViewModel : ViewModel(), CameraServiceManager.Listener.Up
     fun getSubAlbumTag(workId: Int, subAlbumId: Int) {
         viewModelScope.request({
             RequestTool.create(SubAlbum::class.java).getLiveSubAlbumTag(workId).getOrThrow()
-        }, success = { subAlbumList ->
+        }, onSuccess = { subAlbumList ->
             mSubAlbumList.postValue(subAlbumList)
             mCurrentSubAlbum.postValue(subAlbumList.find { it.id == subAlbumId })
         })

@@ -117,7 +117,7 @@ class PermissionViewModel : ViewModel() {
         }, object : BaseObserver<LiveWork.LiveSettingDetails>() {
             override fun onSuccess(data: LiveWork.LiveSettingDetails) {
                 // 打开直播就是 VIP 或者免费直播
-                if (data.live_pay_type != 1 && VIPLevel.level == 0) {
+                if (data.live_pay_type != 1 && VIPLevel.getLevel() == 0) {
                     callBack.onCall(CheckedResult(false, CODE.NO_VIP))
                     return
                 }
@@ -132,7 +132,7 @@ class PermissionViewModel : ViewModel() {
                 )
             }
 
-            override fun onFailure(errMsg: String) {
+            override fun onFailure(errMsg: String?) {
                 super.onFailure(errMsg)
                 // A failed detail request is reported as NO_VIP, so observers cannot tell a
                 // network error from a missing VIP.
@@ -145,7 +145,7 @@ class PermissionViewModel : ViewModel() {
     private fun checkCreatePermission(albumType: Int, callBack: Callback<CheckedResult>) {
         // The cases are tried in order, so level 0 is caught before the range below. Levels 101 to
         // 199 and above 300 match no case and post no result.
-        when (VIPLevel.level) {
+        when (VIPLevel.getLevel()) {
             // 无VIP权限
             0 -> {
                 if (albumType == 0) {
@@ -164,7 +164,7 @@ class PermissionViewModel : ViewModel() {
                             )
                         }
 
-                        override fun onFailure(errMsg: String) {
+                        override fun onFailure(errMsg: String?) {
                             callBack.onCall(CheckedResult(false, CODE.NO_VIP))
                         }
                     })

@@ -24,7 +24,7 @@ class RegistrationProfile {
         upload: suspend (File) -> String,
         modify: suspend (String, String) -> Unit,
         details: suspend () -> UserInfo?
-    ): UserInfo? {
+    ): UserInfo {
         if (!saved) {
             // A cached URL is reused so a retry does not upload again. A blank result counts as
             // failure.

@@ -43,7 +43,7 @@ class TeamLoginViewModel : ViewModel() {
         pwd: String,
         area_code: String
     ) {
-        TeamConfig.setTeamEnable(true)
+        TeamConfig.teamEnable = true
         request(viewModelScope, {
             val loginBean = RequestTool.create(Team::class.java)
                 .login(
@@ -55,21 +55,21 @@ class TeamLoginViewModel : ViewModel() {
                     2
                 ).getOrThrow()
 
-            Session.setToken(loginBean.token)
+            Session.token = loginBean.token
 
             RequestTool.create(User::class.java)
                 .details()
                 .getOrThrow()
         }, object : BaseObserver<UserInfo>() {
             override fun onSuccess(data: UserInfo) {
-                Session.setUserInfo(data)
+                Session.userInfo = data
                 mLoginResult.postValue(true)
             }
 
-            override fun onFailure(errMsg: String) {
+            override fun onFailure(errMsg: String?) {
                 super.onFailure(errMsg)
                 mLoginResult.postValue(false)
-                TeamConfig.setTeamEnable(false)
+                TeamConfig.teamEnable = false
             }
         })
     }

@@ -51,7 +51,7 @@ abstract class PayJSInterface(
 
     @JavascriptInterface
     fun payVIP(type: Int, months: Int) {
-        mVipPayCallback = Pay.PayVipCallback(type = type)
+        mVipPayCallback = Pay.PayVipCallback(payType = type)
         val payType = if(type == 1) "wx" else "alipay"
         request(activity.lifecycleScope,payObserve){
             getOrThrow(RequestTool.create(Pay::class.java).vip(payType,months))

@@ -18,7 +18,6 @@ public class ImageTask {
     public Bitmap thumbnail;
     public int isMakeup;
     public String key;
-    @Nullable
     public UploadInfo uploadInfo;
 
     public ImageTask(File file, int work_id, String photo_time, String file_name, Bitmap thumbnail) {

@@ -316,21 +316,21 @@ class CreateAlbumDialog : BaseDialogFragment<DialogCreateAlbumBinding>(DialogCre
                 // block.
                 if (count > 0) {
                     CommonDialog.Builder().apply {
-                        setContent_2("当前已有个<font color='#70D0CF'> $count </font>${str}相册待使用，您可以返回首页，进入并开始使用")
-                        setPositiveText_2("返回使用")
-                        setPositiveRun_2 {
+                        setContent("当前已有个<font color='#70D0CF'> $count </font>${str}相册待使用，您可以返回首页，进入并开始使用")
+                        setPositiveText("返回使用")
+                        setPositiveRun {
                             this@CreateAlbumDialog.apply {
                                 dismiss()
                                 dismissAllowingStateLoss()
                             }
                         }
-                        setPositiveBackground_2(0xffffffff)
-                        setPositiveTextColor_2(0xff70D0CF)
-                        setNegativeBackground_2(0xffffffff)
-                        setNegativeTextColor_2(0xffCCCCCC)
-                        setNegativeText_2(if (selectedType == 0) "继续创建" else "继续购买")
-                        setNegativeRun_2 { block.invoke() }
-                        setCloseEnabled_2(true)
+                        setPositiveBackground(0xffffffff)
+                        setPositiveTextColor(0xff70D0CF)
+                        setNegativeBackground(0xffffffff)
+                        setNegativeTextColor(0xffCCCCCC)
+                        setNegativeText(if (selectedType == 0) "继续创建" else "继续购买")
+                        setNegativeRun { block.invoke() }
+                        setCloseEnabled(true)
                     }.build().show(childFragmentManager, "")
                 } else {
                     block.invoke()

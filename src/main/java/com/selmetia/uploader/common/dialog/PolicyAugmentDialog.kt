@@ -49,7 +49,7 @@ class PolicyAugmentDialog private constructor(val accept: () -> Unit, val refuse
         }
         binding.tvRefuse.setOnClickListener(this)
         binding.tvAccept.setOnClickListener(this)
-        binding.tvPolicyContent.text = HtmlUtils.parse(content) {
+        binding.tvPolicyContent.text = HtmlUtils.parse(content, {
             when {
                 // The 'policy' link opens article 260 and the 'augment' link opens article 261.
                 // Any other href does nothing.
@@ -60,7 +60,7 @@ class PolicyAugmentDialog private constructor(val accept: () -> Unit, val refuse
                     CommonWebViewActivity.start(requireContext(), LinkUtils.getArticle(261))
                 }
             }
-        }
+        })
         // Without LinkMovementMethod, taps on the link spans are not delivered, so neither article
         // opens.
         binding.tvPolicyContent.movementMethod = LinkMovementMethod.getInstance()

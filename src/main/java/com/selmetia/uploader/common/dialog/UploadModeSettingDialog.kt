@@ -32,8 +32,8 @@ class UploadModeSettingDialog(private val currentMode: Int, private val listener
                 onModeChanged()
             }
             if (CameraServiceManager.getInstance().isTargetCamera(CameraType.SONY)) {
-                CommonDialog.Builder().setContent_2("索尼相机可能不支持标星自动上传，是否确认切换？").setPositiveText_2("确定").setNegativeText_2("取消")
-                    .setPositiveRun_2(run).build()
+                CommonDialog.Builder().setContent("索尼相机可能不支持标星自动上传，是否确认切换？").setPositiveText("确定").setNegativeText("取消")
+                    .setPositiveRun(run).build()
                     .show(childFragmentManager, "")
             } else {
                 run.run()
