@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
@@ -71,6 +72,9 @@ class SessionTest {
         check(PermissionOption(auth_code = 1))
         check(PermissionOption(neighbor_auth_code = 1))
         assertEquals(listOf("granted", "denied", "granted", "granted"), granted)
+        TeamConfig.check(TeamPermissionTable().DEFAULT) { granted += "granted" }
+        assertEquals(4, granted.size)
+        assertEquals("当前子账号暂无此权限", ShadowToast.getTextOfLatestToast())
 
         // A sub-account without the upload right is refused the camera before any request.
         TeamConfig.mPermissionTable = TeamPermissionTable()
