@@ -357,6 +357,8 @@ class Uploader private constructor(
     /**
      * 单图上传监听器
      * */
+    // No wildcards: the Java implementer (CameraServiceManager) takes List<ImageTask>.
+    @JvmSuppressWildcards
     interface UploaderListener {
         /**
          * 单个任务上传成功时回调
