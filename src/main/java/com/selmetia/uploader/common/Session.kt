@@ -3,7 +3,6 @@ package com.selmetia.uploader.common
 import android.content.Intent
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
-import com.selmetia.uploader.activity.WelcomeActivity
 import com.selmetia.uploader.common.bean.TeamPermissionTable
 import com.selmetia.uploader.common.bean.UserInfo
 import com.selmetia.uploader.utils.SPUtil
@@ -30,8 +29,8 @@ object Session {
         get() = userInfo?.id ?: 0
 
     /**
-     * Clears the session and the team state, then brings the user back to WelcomeActivity in a
-     * new task, so no signed-in screen stays behind it.
+     * Clears the session and the team state, then restarts the app at its launcher in a cleared
+     * task, so no signed-in screen stays behind; with no token the launcher opens WelcomeActivity.
      */
     fun logOut() {
         token = ""
@@ -40,9 +39,8 @@ object Session {
         TeamConfig.mPermissionTable = TeamPermissionTable()
         TeamConfig.mTeamUserInfo = null
         val app = Utils.getApp()
-        app.startActivity(
-            Intent(app, WelcomeActivity::class.java)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        )
+        app.packageManager.getLaunchIntentForPackage(app.packageName)?.let {
+            app.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
     }
 }

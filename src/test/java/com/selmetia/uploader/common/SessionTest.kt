@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.selmetia.uploader.activity.WelcomeActivity
 import com.selmetia.uploader.common.bean.PermissionOption
 import com.selmetia.uploader.common.bean.TbUserHomepageAppends
 import com.selmetia.uploader.common.bean.TeamPermissionTable
@@ -55,8 +54,9 @@ class SessionTest {
         assertEquals(0, Session.userId)
         assertFalse(TeamConfig.teamEnable)
         assertEquals(TeamPermissionTable(), TeamConfig.mPermissionTable)
+        // Back to the launcher, which opens WelcomeActivity when there is no token.
         val next = shadowOf(app).nextStartedActivity
-        assertEquals(WelcomeActivity::class.java.name, next.component?.className)
+        assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, next.component)
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 

@@ -2,7 +2,6 @@ package com.selmetia.uploader.network
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.selmetia.uploader.activity.WelcomeActivity
 import com.selmetia.uploader.api.User
 import com.selmetia.uploader.common.Session
 import com.selmetia.uploader.common.TeamConfig
@@ -138,6 +137,7 @@ class RequestToolTest {
         assertEquals(401, ((failed as ApiResponse.OtherError).throwable as retrofit2.HttpException).code())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", Session.token)
-        assertEquals(WelcomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component,
+            shadowOf(app).nextStartedActivity.component)
     }
 }
