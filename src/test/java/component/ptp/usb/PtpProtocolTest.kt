@@ -6,7 +6,6 @@ import camera.StandInCamera
 import component.ptp.usb.base.instance.camera.IPtpCameraDeviceInstance
 import component.ptp.usb.base.instance.camera.IPtpCameraInstanceLifecycleListener
 import component.ptp.usb.base.instance.camera.IPtpCameraUsbService
-import component.ptp.usb.base.instance.camera.PtpCameraUsbService
 import component.ptp.usb.base.instance.camera.model.CameraImageInfoEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,14 +16,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The PTP rules the commands rest on, between the USB service and the stand-in camera.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowStandInConnection::class], application = android.app.Application::class)
+@Config(shadows = [ShadowStandInConnection::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PtpProtocolTest {
     private val events = CopyOnWriteArrayList<String>()
@@ -61,7 +59,6 @@ class PtpProtocolTest {
     fun disconnect() {
         service.shutdown()
         waitFor { "stopped" in events }
-        ReflectionHelpers.setStaticField(PtpCameraUsbService::class.java, "instance", null)
     }
 
     @Test
