@@ -9,6 +9,7 @@ import component.ptp.usb.base.instance.camera.IPtpCameraUsbService
 import component.ptp.usb.base.instance.camera.model.CameraImageInfoEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.math.abs
 
 /**
  * The PTP rules the commands rest on, between the USB service and the stand-in camera.
@@ -63,12 +65,14 @@ class PtpProtocolTest {
 
     @Test
     fun aPhotoLongerThanOneTransferArrivesWhole() {
-        val camera = StandInCamera(StandInCamera.NIKON).apply { photoWidth = 1600; photoHeight = 1200 }
+        val camera = StandInCamera(StandInCamera.NIKON).apply { photoWidth = 3200; photoHeight = 2400 }
         connect(camera)
         val photo = camera.takeShot()
         waitFor { images.isNotEmpty() }
         assertEquals(photo.fileName, images[0].fileName)
-        assertEquals(1600, images[0].originalBitmap.width)
+        // The last pixel has the photo's colour only when every byte of the JPEG arrived.
+        val last = images[0].originalBitmap.run { getPixel(width - 1, height - 1) }
+        assertTrue(listOf(16, 8, 0).all { abs((last shr it and 0xFF) - (0x3F6A1D shr it and 0xFF)) <= 4 })
         assertEquals(16, images[0].thumbnailBitmap.width)
     }
 
