@@ -9,7 +9,6 @@ import camera.ShadowStandInConnection
 import camera.StandInCamera
 import com.selmetia.uploader.activity.LiveDetailsActivity
 import com.selmetia.uploader.base.DataIntent
-import com.selmetia.uploader.camera.cache.CameraCacheManager
 import com.selmetia.uploader.common.LiveConfig
 import com.selmetia.uploader.common.Session
 import com.selmetia.uploader.common.bean.TbUserHomepageAppends
