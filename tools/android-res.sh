@@ -19,7 +19,7 @@ command -v "$AAPT" >/dev/null || { echo "aapt not found: apt-get install -y aapt
 [ -f "$FRAMEWORK" ] || { echo "$FRAMEWORK not found: apt-get install -y android-framework-res" >&2; exit 1; }
 
 EX=$T/aar; GEN=$T/generated-sources/aapt-r; OUT=$T/aapt
-rm -rf "$EX" "$GEN" "$OUT" "$T/app-src"; mkdir -p "$EX" "$GEN" "$OUT" "$T/classes" "$T/test-classes/com/android/tools"
+rm -rf "$EX" "$GEN" "$OUT"; mkdir -p "$EX" "$GEN" "$OUT" "$T/classes" "$T/test-classes/com/android/tools"
 
 split() { tr ':' '\n' < "$1" | sed '/^$/d'; }
 main_aars=$(split "$T/aar-main.txt")
