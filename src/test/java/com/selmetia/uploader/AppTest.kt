@@ -10,9 +10,12 @@ import com.selmetia.uploader.activity.LauncherActivity
 import com.selmetia.uploader.activity.MainActivity
 import com.selmetia.uploader.activity.WelcomeActivity
 import com.selmetia.uploader.api.User
+import com.selmetia.uploader.common.TeamConfig
+import com.selmetia.uploader.common.bean.TeamPermissionTable
 import com.selmetia.uploader.fragment.LoginFragment
 import com.selmetia.uploader.network.RequestTool
 import com.selmetia.uploader.utils.PBUtils
+import com.selmetia.uploader.utils.SPUtil
 import com.selmetia.uploader.utils.policy.BuiltinPolicyChecker
 import component.network.ext.getOrThrow
 import java.net.ServerSocket
@@ -20,6 +23,7 @@ import java.net.URI
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,6 +67,14 @@ abstract class AppTest {
     }
 
     val app get() = RuntimeEnvironment.getApplication()
+
+    /** Robolectric gives each test a fresh app, but the app's static caches outlive it. */
+    @Before
+    fun freshInstall() {
+        SPUtil.clear()
+        TeamConfig.mPermissionTable = TeamPermissionTable()
+        TeamConfig.mTeamUserInfo = null
+    }
 
     /** Runs the main looper until [done] holds: replies arrive from the network threads. */
     fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
