@@ -1,15 +1,14 @@
 package com.selmetia.uploader
 
-import android.app.Application
 import android.view.LayoutInflater
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
 /**
@@ -17,7 +16,6 @@ import java.io.File
  * or a root of another class makes bind() throw.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BindingInflateTest {
 
     @Test
@@ -25,7 +23,7 @@ class BindingInflateTest {
         val pkg = "com.selmetia.uploader.databinding"
         val dir = File(javaClass.classLoader!!.getResource(pkg.replace('.', '/'))!!.toURI())
         val names = dir.list()!!.filter { it.endsWith("Binding.class") }.map { it.removeSuffix(".class") }.sorted()
-        assertTrue("no binding classes in $dir", names.size > 50)
+        assertEquals("binding classes in $dir", 103, names.size)
 
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
         val inflater = LayoutInflater.from(context)
