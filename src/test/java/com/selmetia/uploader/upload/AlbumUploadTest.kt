@@ -5,6 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.selmetia.uploader.AppTest
 import com.selmetia.uploader.activity.LiveDetailsActivity
+import com.selmetia.uploader.activity.LiveSettingUploadActivity
+import com.selmetia.uploader.activity.ManualUploadActivity
 import com.selmetia.uploader.camera.CameraServiceManager
 import com.selmetia.uploader.common.dialog.CommonDialog
 import com.selmetia.uploader.fragment.HomeLiveAllFragment
@@ -69,6 +71,15 @@ abstract class AlbumUploadTest : AppTest() {
         waitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == LiveDetailsActivity::class.java.name }
         album = Robolectric.buildActivity(LiveDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         return album!!.get()
+    }
+
+    /** From the album through the upload settings' manual tab to the manual upload screen. */
+    fun openManualUpload(album: LiveDetailsActivity = openAlbum()): ManualUploadActivity {
+        album.binding.tvSettingUpload.performClick()
+        val settings = awaitStart(LiveSettingUploadActivity::class.java)
+        settings.binding.tabUploadMode.currentTab = 1
+        settings.binding.clModeManual.performClick()
+        return awaitStart(ManualUploadActivity::class.java)
     }
 
     /** The page the web screen that was started last loads. */

@@ -1,0 +1,124 @@
+package media;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.os.CancellationSignal;
+import android.provider.MediaStore;
+import android.util.Size;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowContentResolver;
+
+/**
+ * Robolectric glue for the phone's gallery: a media store provider holding image rows and their
+ * files, and shadows for what Robolectric lacks on API 35 when an
+ * image is read by descriptor (dup, closing without reaching into java.io's private fields) and
+ * for thumbnails.
+ */
+public class PhoneGallery extends ContentProvider {
+    private final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+    /** Registers the media store, empty. */
+    public static void install() {
+        Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
+    }
+
+    @Override
+    public boolean onCreate() {
+        db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _display_name TEXT, _size INTEGER, "
+                + "date_added INTEGER, height INTEGER, width INTEGER, _data TEXT)");
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        return db.query("images", projection, selection, args, null, null, sortOrder);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return ContentUris.withAppendedId(uri, db.insert("images", null, values));
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return "image/jpeg";
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor c = db.rawQuery("SELECT _data FROM images WHERE _id = ?", new String[]{uri.getLastPathSegment()})) {
+            if (!c.moveToFirst()) throw new FileNotFoundException(uri.toString());
+            return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return 0;
+    }
+
+    /** The JVM has no dup(2) for a FileDescriptor: the same one serves. */
+    @Implements(className = "libcore.io.ForwardingOs", isInAndroidSdk = false)
+    public static class DupOs {
+        @Implementation
+        protected FileDescriptor dup(FileDescriptor fd) {
+            return fd;
+        }
+    }
+
+    /** The app's Os is a BlockGuardOs, whose close Robolectric makes a no-op. */
+    @Implements(className = "libcore.io.BlockGuardOs", isInAndroidSdk = false)
+    public static class DupBlockGuardOs extends DupOs {
+        @Implementation
+        protected void close(FileDescriptor fd) {
+        }
+    }
+
+    @Implements(className = "libcore.io.IoBridge", isInAndroidSdk = false)
+    public static class CloseIoBridge {
+        @Implementation
+        public static void closeAndSignalBlockedThreads(FileDescriptor fd) throws IOException {
+            if (fd != null && fd.valid()) new FileInputStream(fd).close();
+        }
+    }
+
+    /** Robolectric's ImageDecoder can't size a thumbnail: it is scaled from the decoded image. */
+    @Implements(ContentResolver.class)
+    public static class Thumbnails extends ShadowContentResolver {
+        @RealObject
+        private ContentResolver resolver;
+
+        @Implementation
+        protected Bitmap loadThumbnail(Uri uri, Size size, CancellationSignal signal) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                Bitmap full = BitmapFactory.decodeStream(in);
+                float s = Math.min(1f, Math.min(size.getWidth() / (float) full.getWidth(), size.getHeight() / (float) full.getHeight()));
+                return Bitmap.createScaledBitmap(full, Math.max(1, (int) (full.getWidth() * s)), Math.max(1, (int) (full.getHeight() * s)), true);
+            }
+        }
+    }
+}
