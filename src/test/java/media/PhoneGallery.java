@@ -3,6 +3,7 @@ package media;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.content.ContentResolver;
@@ -14,12 +15,18 @@ import android.os.CancellationSignal;
 import android.provider.MediaStore;
 import android.util.Size;
 
+import androidx.exifinterface.media.ExifInterface;
+
+import java.awt.image.BufferedImage;
+
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -39,6 +46,23 @@ public class PhoneGallery extends ContentProvider {
     /** Registers the media store, empty. */
     public static void install() {
         Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
+    }
+
+    /** A JPEG taken by the phone's camera (its EXIF orientation given), added to the gallery at addedAt (s). */
+    public static void add(Context context, String name, int width, int height, long addedAt, int orientation) throws IOException {
+        File file = new File(context.getFilesDir(), name);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        ExifInterface exif = new ExifInterface(file);
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
+        ContentValues v = new ContentValues();
+        v.put("_display_name", name);
+        v.put("_size", file.length());
+        v.put("date_added", addedAt);
+        v.put("height", height);
+        v.put("width", width);
+        v.put("_data", file.getPath());
+        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
     }
 
     @Override

@@ -10,8 +10,9 @@ import java.io.FileOutputStream;
 public class CompressUtils {
     /**
      * Scales so the longer side equals targetSize and keeps the aspect ratio: 4000x3000 with
-     * target 1000 gives s = 0.25, so 1000x750. Smaller images are kept as is. Both bitmaps are
-     * recycled in finally, even when null is returned.
+     * target 1000 gives s = 0.25, so 1000x750. Smaller images are kept as is. A scaled copy is
+     * recycled in finally, even when null is returned; the source stays with its owner (a Sony
+     * shot is still being written to the camera cache on its own thread).
      */
     public static File compress(Bitmap bitmap, float targetSize) {
         Bitmap result = bitmap;
@@ -39,11 +40,8 @@ public class CompressUtils {
             e.printStackTrace();
             return null;
         } finally {
-            if (!result.isRecycled()) {
+            if (result != bitmap) {
                 result.recycle();
-            }
-            if (!bitmap.isRecycled()) {
-                bitmap.recycle();
             }
         }
 

@@ -10,6 +10,7 @@ import com.selmetia.uploader.activity.ManualUploadActivity
 import com.selmetia.uploader.camera.CameraServiceManager
 import com.selmetia.uploader.common.dialog.CommonDialog
 import com.selmetia.uploader.fragment.HomeLiveAllFragment
+import com.selmetia.uploader.fragment.ManualUploadPhoneFragment
 import com.selmetia.uploader.utils.SPUtil
 import com.selmetia.uploader.web.CommonWebViewActivity
 import org.junit.After
@@ -27,6 +28,7 @@ abstract class AlbumUploadTest : AppTest() {
     var workId = 0
     var subAlbumId = 0
     private var album: ActivityController<LiveDetailsActivity>? = null
+    lateinit var settings: LiveSettingUploadActivity
 
     /** A queue left by another test class belongs to another account. */
     @Before
@@ -36,6 +38,7 @@ abstract class AlbumUploadTest : AppTest() {
     @After
     fun leaveAlbum() {
         album?.pause()?.stop()?.destroy()
+        album = null
     }
 
     /**
@@ -76,10 +79,16 @@ abstract class AlbumUploadTest : AppTest() {
     /** From the album through the upload settings' manual tab to the manual upload screen. */
     fun openManualUpload(album: LiveDetailsActivity = openAlbum()): ManualUploadActivity {
         album.binding.tvSettingUpload.performClick()
-        val settings = awaitStart(LiveSettingUploadActivity::class.java)
+        settings = awaitStart(LiveSettingUploadActivity::class.java)
         settings.binding.tabUploadMode.currentTab = 1
         settings.binding.clModeManual.performClick()
         return awaitStart(ManualUploadActivity::class.java)
+    }
+
+    /** The manual upload screen's phone gallery page. */
+    fun phonePage(manual: ManualUploadActivity): ManualUploadPhoneFragment {
+        manual.binding.tvAlbumPhone.performClick()
+        return fragments(manual.supportFragmentManager).filterIsInstance<ManualUploadPhoneFragment>().first()
     }
 
     /** The page the web screen that was started last loads. */

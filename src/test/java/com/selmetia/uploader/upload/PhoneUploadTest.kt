@@ -1,16 +1,10 @@
 package com.selmetia.uploader.upload
 
-import android.content.ContentValues
-import android.provider.MediaStore
 import android.widget.TextView
 import androidx.exifinterface.media.ExifInterface
 import com.selmetia.uploader.R
 import com.selmetia.uploader.activity.ManualUploadPreviewActivity
 import com.selmetia.uploader.common.dialog.DefaultSubAlumDialog
-import com.selmetia.uploader.fragment.ManualUploadPhoneFragment
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 import media.PhoneGallery
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,16 +19,8 @@ class PhoneUploadTest : AlbumUploadTest() {
     @Before
     fun gallery() = PhoneGallery.install()
 
-    /** A JPEG taken by the phone's camera ([orientation] as its EXIF tag), added to the gallery at [addedAt]. */
-    private fun photo(name: String, width: Int, height: Int, addedAt: Long, orientation: Int = ExifInterface.ORIENTATION_NORMAL) {
-        val file = File(app.filesDir, name)
-        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file)
-        ExifInterface(file).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "$orientation") }.saveAttributes()
-        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put("_display_name", name); put("_size", file.length()); put("date_added", addedAt)
-            put("height", height); put("width", width); put("_data", file.path)
-        })
-    }
+    private fun photo(name: String, width: Int, height: Int, addedAt: Long, orientation: Int = ExifInterface.ORIENTATION_NORMAL) =
+        PhoneGallery.add(app, name, width, height, addedAt, orientation)
 
     private fun photosOnBackend() = synchronized(backend.state()) {
         backend.state().photos.filter { it.workId == workId }.map { "${it.fileName} ${it.width}x${it.height} ${it.subAlbumId}" }
@@ -46,8 +32,7 @@ class PhoneUploadTest : AlbumUploadTest() {
         photo("IMG_2.JPG", 1600, 1200, addedAt = 200)
         photo("PANO.JPG", 400, 1600, addedAt = 50)
         val manual = openManualUpload()
-        manual.binding.tvAlbumPhone.performClick()
-        val phone = fragments(manual.supportFragmentManager).filterIsInstance<ManualUploadPhoneFragment>().first()
+        val phone = phonePage(manual)
         val list = phone.binding.rvPhotoPhone
         waitUntil { phone.binding.tvSubAlbum.text == "上传至：全部" }
         assertEquals(listOf("IMG_2.JPG", "IMG_1.JPG", "PANO.JPG"), phone.mAdapter!!.mDatas.map { it.fileName })
