@@ -127,8 +127,8 @@ class ManualUploadCameraViewModel : ViewModel(),
             tag
         }) {
             mSubAlbumList.postValue(it)
-            // Posts null when albumId matches no returned sub-album.
-            mCurrentSubAlbum.postValue(it.find { it.id == albumId })
+            // Nothing is posted when albumId matches no returned sub-album (an album without any).
+            it.find { it.id == albumId }?.let(mCurrentSubAlbum::postValue)
         }
     }
 

@@ -117,7 +117,7 @@ class ManualUploadPhoneViewModel : ViewModel(), CameraServiceManager.Listener.Up
             RequestTool.create(SubAlbum::class.java).getLiveSubAlbumTag(workId).getOrThrow()
         }, onSuccess = { subAlbumList ->
             mSubAlbumList.postValue(subAlbumList)
-            mCurrentSubAlbum.postValue(subAlbumList.find { it.id == subAlbumId })
+            subAlbumList.find { it.id == subAlbumId }?.let(mCurrentSubAlbum::postValue)
         })
     }
 

@@ -43,9 +43,9 @@ abstract class AlbumUploadTest : AppTest() {
 
     /**
      * Signs in a photographer of [vipLevel] who owns one album ([liveType]: null standard, 0 paid
-     * HD, 1 paid SD) with a sub-album "婚礼", and opens it from the home list.
+     * HD, 1 paid SD), with a sub-album "婚礼" unless not [withSubAlbum], and opens it from the home list.
      */
-    fun openAlbum(vipLevel: Int = 200, liveType: Int? = null, payType: Int = 0): LiveDetailsActivity {
+    fun openAlbum(vipLevel: Int = 200, liveType: Int? = null, payType: Int = 0, withSubAlbum: Boolean = true): LiveDetailsActivity {
         val phone = account()
         synchronized(backend.state()) {
             val st = backend.state()
@@ -56,7 +56,8 @@ abstract class AlbumUploadTest : AppTest() {
                 f.addProperty("title", "婚礼直播"); f.addProperty("live_pay_type", payType)
             }
             val sub = State.SubAlbum().apply { id = st.nextId++; workId = work.id; name = "婚礼" }
-            st.albums.add(work); st.subAlbums.add(sub)
+            st.albums.add(work)
+            if (withSubAlbum) st.subAlbums.add(sub)
             workId = work.id
             subAlbumId = sub.id
         }

@@ -60,14 +60,14 @@ class CameraCardUploadTest : AlbumUploadTest() {
         val list = card.binding.rvPhotoCamera
         fun names() = (list.adapter as ManualUploadCameraAdapter).mDatas.map { it.fileName }
         waitUntil(20_000) { card.binding.tvSdcard.text == "存储卡：卡1" && names() == shots.take(15) }
-
-        card.binding.tvSdcard.performClick()
-        row(dialog<CommonListDialog>(manual).binding.rvListDialog, 0)!!.performClick()
-        waitUntil(20_000) { names() == shots.take(15) }
         // Scrolled to its end, the grid loads the next page.
         list.layout(0, 0, 1080, 400)
         list.scrollBy(0, 100_000)
         waitUntil(20_000) { names() == shots }
+        // Choosing the card lists it again from its first page.
+        card.binding.tvSdcard.performClick()
+        row(dialog<CommonListDialog>(manual).binding.rvListDialog, 0)!!.performClick()
+        waitUntil(20_000) { names() == shots.take(15) }
 
         card.binding.tvSubAlbum.performClick()
         val chooser = dialog<DefaultSubAlumDialog>(manual)

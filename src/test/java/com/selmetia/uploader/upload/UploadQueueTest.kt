@@ -40,7 +40,8 @@ class UploadQueueTest : AlbumUploadTest() {
         PhoneGallery.install()
         val names = listOf("A.JPG", "B.JPG", "C.JPG", "D.JPG")
         names.forEachIndexed { i, n -> PhoneGallery.add(app, n, 800, 600, 100L - i, ExifInterface.ORIENTATION_NORMAL) }
-        val album = openAlbum()
+        // An album with no sub-albums: uploads go to the album itself.
+        val album = openAlbum(withSubAlbum = false)
         val phone = phonePage(openManualUpload(album))
         waitUntil { phone.mAdapter!!.mDatas.size == 4 }
         // The album has expired: it has no uploads left, and each photo fails with that reason.
