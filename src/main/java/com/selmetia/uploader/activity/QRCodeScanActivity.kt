@@ -41,6 +41,9 @@ class QRCodeScanActivity : BaseActivity<ActivityQrcodeScanBinding>(ActivityQrcod
             return
         }
         camera = opened
+        // The preview is turned from the sensor's orientation (camera 0, the first back camera) to the screen's.
+        val info = Camera.CameraInfo().also { Camera.getCameraInfo(0, it) }
+        opened.setDisplayOrientation((info.orientation - windowManager.defaultDisplay.rotation * 90 + 360) % 360)
         opened.setPreviewDisplay(holder)
         opened.setPreviewCallback { data, cam -> decode(data, cam.parameters.previewSize) }
         opened.startPreview()
