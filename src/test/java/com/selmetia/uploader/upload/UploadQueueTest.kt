@@ -3,6 +3,7 @@ package com.selmetia.uploader.upload
 import android.view.View
 import android.widget.TextView
 import androidx.exifinterface.media.ExifInterface
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.selmetia.uploader.R
 import com.selmetia.uploader.activity.LiveUploadListActivity
@@ -48,6 +49,10 @@ class UploadQueueTest : AlbumUploadTest() {
         expired(true)
         for (i in 0..3) row(phone.binding.rvPhotoPhone, i)!!.findViewById<TextView>(R.id.tv_upload).performClick()
         waitUntil { (0..3).all { text(phone.binding.rvPhotoPhone, it, R.id.tv_upload) == "上传失败" } }
+        // Once, the photographer is told why and offered the upgrade.
+        val manual = phone.requireActivity() as FragmentActivity
+        assertEquals(listOf("抱歉，已达到标清相册最大上传张数，请升级相册后再上传。"),
+            fragments(manual.supportFragmentManager).filterIsInstance<CommonDialog>().map { it.binding.tvDialogContent.text.toString() })
         expired(false)
 
         album.binding.clUploadList.performClick()
@@ -62,6 +67,7 @@ class UploadQueueTest : AlbumUploadTest() {
                 row(rvUploadError, 1)!!.findViewById<View>(R.id.tv_remove_task).performClick()
                 queue.confirm()
                 assertEquals("请先暂停正在上传的任务再进行删除操作。", toast())
+                assertEquals("上传中(1)", tvUploading.text.toString())
             }
             waitUntil { tvUploadSucc.text == "已上传(1)" && tvUploadError.text == "失败(3)" }
             assertEquals("A.JPG", text(rvUploadSucc, 0, R.id.tv_filename))
