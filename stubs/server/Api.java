@@ -681,13 +681,15 @@ final class Api {
                 }).collect(Collectors.toList());
     }
 
-    /** Standard albums (the only kind the app creates) need VIP 200 or 300 and a free creation left. */
+    /** Standard albums (the only kind the app creates) need VIP 200 or 300 and a free creation left;
+     * without VIP, a trial creation left (can_add_free_live) makes the trial album the app offers. */
     private Object createAlbum(Call c) {
         User u = c.user;
         int level = level(u);
-        if (level == 0) throw new Biz("请先开通VIP");
-        if (level < 200) throw new Biz("当前会员等级不能创建标清相册，请升级VIP");
-        if (freeAlbums(u) <= 0) throw new Biz("免费次数已用完~");
+        boolean trial = level == 0 && u.trialTimes > 0;
+        if (level == 0 && !trial) throw new Biz("请先开通VIP");
+        if (level > 0 && level < 200) throw new Biz("当前会员等级不能创建标清相册，请升级VIP");
+        if (!trial && freeAlbums(u) <= 0) throw new Biz("免费次数已用完~");
         if (storageLimited(u)) throw new Biz("存储空间不足");
         if (quota(u, 2) * MB - u.imageTraffic <= 0) throw new Biz("图片流量不足");
         String title = c.s("title").trim();
@@ -709,6 +711,10 @@ final class Api {
                 "user_set_category");
         a.accountIds = participants(c, a.creatorAccountId, c.ids("account_ids"));
         st.albums.add(a);
+        if (trial) {
+            u.trialTimes--;
+            return null;
+        }
         u.standardCreated++;
         JsonObject log = new JsonObject();
         log.addProperty("work_id", a.id);

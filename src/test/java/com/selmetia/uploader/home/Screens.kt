@@ -3,11 +3,13 @@ package com.selmetia.uploader.home
 import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.selmetia.uploader.AppTest
 import com.selmetia.uploader.activity.MainActivity
 import com.selmetia.uploader.base.DataIntent
 import com.selmetia.uploader.common.dialog.CommonDialog
+import com.selmetia.uploader.common.weight.CustomToolbar
 import com.selmetia.uploader.fragment.HomeFragment
 import com.selmetia.uploader.web.CommonWebViewActivity
 import org.robolectric.Robolectric
@@ -50,3 +52,11 @@ fun pull(view: View) {
     view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10f, 400f, 0))
     view.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 10f, 400f, 0))
 }
+
+/** The views of type T in this view's tree. */
+inline fun <reified T : View> View.find(): List<T> = tree().filterIsInstance<T>()
+
+fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
+
+/** Taps the toolbar's right button (CustomToolbar). */
+fun Activity.tapRight() = findViewById<View>(CustomToolbar.ID_RIGHT_BTN).performClick()
