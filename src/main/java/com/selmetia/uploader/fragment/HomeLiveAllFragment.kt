@@ -52,7 +52,7 @@ class HomeLiveAllFragment : BaseFragment<LayoutRefreshRecyclerviewBinding>(Layou
                     }
 
                     override fun onWxCircleClicked() {
-                        LivePosterCreator.share(requireActivity(), childFragmentManager, it.id)
+                        LivePosterCreator.share(requireActivity(), this@HomeLiveAllFragment.childFragmentManager, it.id)
                     }
 
                     override fun onQRCodeClicked() {

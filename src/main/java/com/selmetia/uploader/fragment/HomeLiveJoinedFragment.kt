@@ -48,7 +48,7 @@ class HomeLiveJoinedFragment :
 
                         override fun onWxCircleClicked() {
                             LivePosterCreator.share(
-                                requireActivity(), childFragmentManager, info.id
+                                requireActivity(), this@HomeLiveJoinedFragment.childFragmentManager, info.id
                             )
                         }
 

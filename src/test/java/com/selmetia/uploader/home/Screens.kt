@@ -32,7 +32,7 @@ fun AppTest.started(): Pair<String, Any?> = shadowOf(app).nextStartedActivity
     .let { it.component!!.className.substringAfterLast('.') to DataIntent.get(Robolectric.buildActivity(Activity::class.java, it).get()) }
 
 /** An album of the account's, made on the backend as another device would; days = days since its clock started. */
-fun album(phone: String, title: String, joined: Boolean = false, days: Int = -1): Int = AppTest.backend.state().let { st ->
+fun album(phone: String, title: String, joined: Boolean = false, days: Int = -1, more: State.Album.() -> Unit = {}): Int = AppTest.backend.state().let { st ->
     synchronized(st) {
         val user = st.user(phone)
         val account = st.accounts.first { it.ownerId == user.id && it.main == 1 }
@@ -41,6 +41,7 @@ fun album(phone: String, title: String, joined: Boolean = false, days: Int = -1)
             f.addProperty("title", title)
             if (joined) accountIds.add(account.id)
             if (days >= 0) timerStart = System.currentTimeMillis() - days * 24L * 3600 * 1000
+            more()
             st.albums.add(this)
         }.id
     }
