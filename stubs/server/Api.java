@@ -673,7 +673,7 @@ final class Api {
                     int[] o = overload(a);
                     Account creator = st.account(a.creatorAccountId);
                     return m("id", a.id, "createdAt", iso(a.createdAt), "paid", a.liveType != null, "title", str(a, "title"),
-                            "cover_url", str(a, "cover_url"), "image_count", photosOf(a).size(),
+                            "cover_url", cover(a), "image_count", photosOf(a).size(),
                             "read_count", num(a, "read_count"), "comment_count", num(a, "comment_count"),
                             "is_infinite_capacity", a.liveType != null ? 1 : 0, "overload_num", o[0], "overload_day", o[1],
                             "is_top", a.top, "creator_info", m("name", creator == null ? "" : nick(creator),
@@ -740,7 +740,7 @@ final class Api {
         int[] o = overload(a);
         State.Category k = st.categories.stream().filter(x -> x.id == d.get("work_category_id").getAsInt())
                 .findFirst().orElse(null);
-        Map<String, Object> extra = m("id", a.id, "uuid", a.uuid, "work_category_name", k == null ? "" : k.name,
+        Map<String, Object> extra = m("id", a.id, "uuid", a.uuid, "cover_url", cover(a), "work_category_name", k == null ? "" : k.name,
                 "is_infinite_capacity", a.liveType != null ? 1 : 0, "is_top", a.top, "overload_num", o[0],
                 "owner_team_account_id", a.creatorAccountId, "default_splash_url", srv.baseUrl() + "/files/splash.png",
                 "live_qrcode_url", srv.baseUrl() + "/files/qrcode/" + a.id + ".png",
@@ -752,6 +752,12 @@ final class Api {
                 "cooperators", coops(a.ownerId, a.id), "live_pay_log", payLog(a));
         BackendServer.GSON.toJsonTree(extra).getAsJsonObject().entrySet().forEach(e -> d.add(e.getKey(), e.getValue()));
         return d;
+    }
+
+    /** The album's chosen cover, else the default cover every album starts with. */
+    private String cover(Album a) {
+        String chosen = str(a, "cover_url");
+        return chosen.isEmpty() ? srv.baseUrl() + "/files/cover.png" : chosen;
     }
 
     private static Map<String, Object> payLog(Album a) {

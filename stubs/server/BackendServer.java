@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (issue 6), which can't be had here: a small working server on the
  * JDK's own HTTP server, bound to 127.0.0.1. It serves the endpoints of api/*.kt under /api/p/ and
  * /api/t/ (Api.java) in the envelope RequestTool reads, the Tencent COS object store under /cos/,
- * and the files its answers point at under /files/ (update apk, banners, splash, album QR codes,
+ * and the files its answers point at under /files/ (update apk, banners, splash, default cover, album QR codes,
  * watermark samples). The SMS gateway and the payment services around it are plain stand-ins: codes
  * go to stdout (and lastSmsCode), orders stay unpaid.
  *
@@ -351,6 +351,7 @@ public class BackendServer {
             if (name.startsWith("apk/")) body = apk(name.substring(4));
             else if (name.startsWith("banner/")) body = png(750, 300, new Color(0x70D0CF), null);
             else if (name.equals("splash.png")) body = png(1125, 2180, new Color(0x333333), null);
+            else if (name.startsWith("cover.png")) body = png(750, 420, new Color(0xDCDCDC), null);
             else if (name.startsWith("qrcode/")) body = qrCode(name.substring(7).replace(".png", ""));
             else if (name.equals("sample.png")) body = png(600, 400, Color.LIGHT_GRAY, query == null ? "" : query);
             if (body == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

@@ -41,7 +41,6 @@ class ShareAlbumTest : AppTest() {
         val start = System.currentTimeMillis()
         val work = album(phone, "春季婚礼") {
             f.addProperty("live_start_time", start); f.addProperty("live_end_time", start + 3600_000)
-            f.addProperty("cover_url", backend.baseUrl() + "/files/banner/cover.png")
         }
         val main = signIn(phone)
 
