@@ -73,7 +73,11 @@ class CreateAlbumTest : AppTest() {
         waitUntil { create.binding.tvFreeCount.text.toString() == "当前剩余创建标清相册次数: 19 详情" }
         create.binding.flOption3.performClick()
         assertEquals("当前剩余待使用超清相册次数: 0", create.binding.tvFreeCount.text.toString())
-        create.binding.flOption1.performClick()
+        create.binding.tvCreate.performClick()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertTrue(webPage().startsWith("https://inner.photoshare.example/cloud/livePurchase?activeTab=liveAlbum&selectedProductIndex=2&token="))
+        create = createDialog(main)
+        waitUntil { create.binding.tvFreeCount.text.contains("19") }
         create.binding.tvCreate.performClick()
 
         val form = awaitStart(LiveSettingBasicActivity::class.java)
