@@ -69,6 +69,8 @@ final class Api {
     static final class Call {
         final JsonObject p;
         final String token;
+        /** Sent under /api/t/: only a sub-account's token is good there, only a personal one under /api/p/. */
+        boolean team;
         State.Token tok;
         User user;
         Account account;
@@ -197,7 +199,7 @@ final class Api {
         long now = now();
         for (User u : new ArrayList<>(st.users)) if (u.cancelAt > 0 && now > u.cancelAt + 3 * State.DAY) removeUser(u);
         for (State.Token t : st.tokens) {
-            if (t.token.equals(c.token)) {
+            if (t.token.equals(c.token) && t.team == c.team) {
                 c.tok = t;
                 c.user = st.user(t.userId);
                 c.account = st.account(t.accountId);

@@ -180,6 +180,7 @@ public class BackendServer {
         Map<String, Object> reply = new LinkedHashMap<>();
         synchronized (state) {
             Api.Call call = new Api.Call(params, ex.getRequestHeaders().getFirst("X-auth-token"));
+            call.team = path.startsWith("/api/t/");
             if (!api.authorize(call, endpoint)) {
                 send(ex, 401, "application/json", "{\"status\":\"fail\",\"errmsg\":\"当前账号失效，请重新登录\"}"
                         .getBytes(StandardCharsets.UTF_8));
