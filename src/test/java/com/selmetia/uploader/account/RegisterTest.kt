@@ -49,6 +49,11 @@ class RegisterTest : AppTest() {
         welcome.binding.cbAgree.isChecked = true
         welcome.binding.tvRegister.performClick()
         val register = dialog<RegisterFragment>(welcome)
+        // A number already registered: the server's refusal, and the button can be pressed again.
+        register.binding.etPhone.setText(account())
+        register.binding.btnCode.performClick()
+        waitUntil { toast() == "该手机号已注册" }
+        assertTrue(register.binding.btnCode.isEnabled)
         val phone = newPhone()
         register.binding.etPhone.setText(phone)
         register.binding.btnCode.performClick()
