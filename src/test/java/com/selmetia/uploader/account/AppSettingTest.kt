@@ -6,6 +6,7 @@ import com.selmetia.uploader.R
 import com.selmetia.uploader.activity.AppSettingActivity
 import com.selmetia.uploader.activity.CancelAccountActivity
 import com.selmetia.uploader.activity.LauncherActivity
+import com.selmetia.uploader.activity.MainActivity
 import com.selmetia.uploader.common.Session
 import com.selmetia.uploader.common.dialog.CommonDialog
 import com.selmetia.uploader.common.dialog.UpdateDialog
@@ -76,7 +77,7 @@ class AppSettingTest : AppTest() {
         // Three days on, the server has removed the account: the saved session is refused at the next start.
         synchronized(backend.state()) { backend.state().user(phone).cancelAt -= 4L * 24 * 3600 * 1000 }
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
-        next<com.selmetia.uploader.activity.MainActivity>()
+        next<MainActivity>()
         waitUntil { Session.token.isEmpty() }
         assertEquals("当前账号失效，请重新登录", toast())
     }

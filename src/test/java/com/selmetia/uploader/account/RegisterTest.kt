@@ -36,7 +36,7 @@ class RegisterTest : AppTest() {
 
     @Test
     fun registerWithAnSmsCodeThenCompleteTheProfile() {
-        val media = TestMediaStore.install()
+        TestMediaStore.install()
         val photo = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         app.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
             put(Media.DISPLAY_NAME, "a.png")
