@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import com.selmetia.uploader.AppTest
+import com.selmetia.uploader.account.TestMediaStore
 import com.selmetia.uploader.activity.LiveDetailsActivity
 import com.selmetia.uploader.activity.LiveShareQRCodeActivity
 import com.selmetia.uploader.activity.LiveShareScreenActivity
@@ -43,6 +44,7 @@ class ShareAlbumTest : AppTest() {
             f.addProperty("live_start_time", start); f.addProperty("live_end_time", start + 3600_000)
         }
         val main = signIn(phone)
+        val media = TestMediaStore.install()
 
         listShare(main) { llShareWxCircle.performClick() }
         waitUntil { toast() == "分享成功" }
@@ -57,9 +59,8 @@ class ShareAlbumTest : AppTest() {
             binding.btnLiveDownloadQrcode.performClick()
             assertEquals("保存中...", toast())
             waitUntil { toast() == "保存成功" }
-            val saved = shadowOf(contentResolver).insertStatements.single()
-            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
-            assertEquals("DCIM/Selmetia", saved.contentValues.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
+            assertEquals("DCIM/Selmetia", media.rows.single().getAsString(MediaStore.Images.Media.RELATIVE_PATH))
+            assertTrue(media.file(1).length() > 0)
         }
 
         listShare(main) { llShareScreen.performClick() }
