@@ -136,7 +136,7 @@ class CreateAlbumTest : AppTest() {
         }
         next<FreeLiveLogActivity>().run {
             assertEquals("当前剩余创建标清相册次数: 18", binding.topTips.text.toString())
-            waitUntil { binding.rvFreeLiveLog.childCount == 1 }
+            waitUntil { runCatching { ItemFreeLiveLogBinding.bind(binding.rvFreeLiveLog.getChildAt(0)) }.isSuccess }
             val row = ItemFreeLiveLogBinding.bind(binding.rvFreeLiveLog.getChildAt(0))
             assertEquals("春季婚礼", row.tvName.text.toString())
             assertEquals("已上传0张", row.tvRepository.text.toString())

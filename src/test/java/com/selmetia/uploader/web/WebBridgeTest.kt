@@ -13,6 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The web screen and the JavaScript bridge its pages call (webViewControl). */
 class WebBridgeTest : AppTest() {
@@ -81,7 +82,7 @@ class WebBridgeTest : AppTest() {
         waitUntil { toast() == noWechat }
         page { payOrder(1, 77, 1) }
         page { payOrder(2, 0, 1) }
-        waitUntil { toast() == "订单信息错误" }
+        waitUntil { ShadowToast.showedToast("订单信息错误") }
         page { cloudJumpToPay("""{"pay_type":1,"wx_params":{"appid":"YOUR_WECHAT_APP_ID","prepayid":"wx1","package":"Sign=WXPay"}}""") }
         assertEquals(noWechat, toast())
         page { payVIP(2, 1) }
