@@ -264,6 +264,7 @@ class AlbumVideosTest : AppTest() {
         controller(main).pause().resume()
         waitUntil { Session.userInfo?.vip_level == 200 }
         settingsOf(main, tapAlbum(main), workId)
+        assertTrue(settings.binding.clModeVideo.isShown)
         settings.binding.clModeVideo.performClick()
         val paidOnly = dialog<CommonDialog>(settings)
         assertEquals("该功能为付费直播服务，请升级后使用。", paidOnly.binding.tvDialogContent.text.toString())
@@ -316,11 +317,12 @@ class AlbumVideosTest : AppTest() {
         val detail = awaitStart(LiveDetailsActivity::class.java)
         detail.binding.tvSettingUpload.performClick()
         settings = next()
-        settings.binding.tabUploadMode.currentTab = 1
+        (settings.binding.tabUploadMode.getTitleView(1).parent.parent as View).performClick() // 手动上传
         waitUntil { settings.binding.tvVideoUploadStatus.text.isNotEmpty() && settings.binding.tvVisibleSettingDesc.text.isNotEmpty() }
     }
 
     private fun videosFromSettings(): LiveVideoUploadActivity {
+        assertTrue(settings.binding.clModeVideo.isShown)
         settings.binding.clModeVideo.performClick()
         val list = next<LiveVideoUploadActivity>()
         waitUntil { list.findViewById<View>(R.id.ll_video_empty) != null || rows(list).isNotEmpty() }
