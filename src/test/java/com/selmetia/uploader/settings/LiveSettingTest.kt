@@ -1,0 +1,100 @@
+package com.selmetia.uploader.settings
+
+import com.selmetia.uploader.activity.LiveSettingActivity
+import com.selmetia.uploader.activity.LiveSettingBasicActivity
+import com.selmetia.uploader.activity.MainActivity
+import com.selmetia.uploader.activity.WelcomeActivity
+import com.selmetia.uploader.activity.LauncherActivity
+import com.selmetia.uploader.common.TeamConfig
+import com.selmetia.uploader.fragment.LoginFragment
+import com.selmetia.uploader.fragment.TeamLoginFragment
+import com.selmetia.uploader.utils.policy.BuiltinPolicyChecker
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.selmetia.uploader.common.dialog.CommonDialog
+import com.selmetia.uploader.common.dialog.CommonEditorDialog
+import com.selmetia.uploader.common.dialog.CommonListDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The settings hub: public or not, participants see only their own photos, delete the album. */
+class LiveSettingTest : SettingsTest() {
+
+    private fun hub(workId: Int): LiveSettingActivity {
+        openAlbum(workId).binding.flLiveSetting.performClick()
+        return next<LiveSettingActivity>().also { s -> waitUntil { s.binding.tvSettingName.text.isNotEmpty() } }
+    }
+
+    @Test
+    fun publicAndVisibleOnlyAreSavedAndShownOnReopening() {
+        val phone = account()
+        val workId = album(phone)
+        signIn(phone)
+        val hub = hub(workId)
+        assertEquals("非公开", hub.binding.tvIsPublic.text.toString())
+        hub.binding.rlIsPublic.performClick()
+        dialog<CommonListDialog>(hub).binding.rvListDialog.row(0).performClick()
+        hub.binding.swSettingVisibleOnly.performClick()
+        waitUntil { saved(workId, "user_set_category") == "1" && saved(workId, "is_participate_visible_only") == "1" }
+        waitUntil { hub.binding.tvIsPublic.text == "公开" }
+        hub.finish()
+
+        val again = hub(workId)
+        assertEquals("公开", again.binding.tvIsPublic.text.toString())
+        assertTrue(again.binding.swSettingVisibleOnly.isChecked)
+    }
+
+    @Test
+    fun deletingAsksConfirmationAndAPaidAlbumTheTypedPhrase() {
+        val phone = account()
+        val plain = album(phone)
+        val paid = album(phone, "付费直播", paid = true)
+        signIn(phone)
+
+        var hub = hub(plain)
+        hub.binding.tvRemoveLive.performClick()
+        dialog<CommonDialog>(hub).binding.tvDialogPositive.performClick()
+        assertTrue(hub.isFinishing)
+        waitUntil { synchronized(backend.state()) { backend.state().album(plain) == null } }
+        waitUntil { toast() == "删除成功" }
+
+        hub = hub(paid)
+        hub.binding.tvRemoveLive.performClick()
+        dialog<CommonEditorDialog>(hub).binding.apply { etDialogContent.setText("删除") }.tvDialogPositive.performClick()
+        assertEquals("输入错误，无法删除", toast())
+        assertFalse(hub.isFinishing)
+        hub.binding.tvRemoveLive.performClick()
+        dialog<CommonEditorDialog>(hub).binding.apply { etDialogContent.setText("删除直播") }.tvDialogPositive.performClick()
+        assertTrue(hub.isFinishing)
+        waitUntil { synchronized(backend.state()) { backend.state().album(paid) == null } }
+        assertNull(saved(paid, "title"))
+    }
+
+    @Test
+    fun aTeamSubAccountIsRefusedWhatItsRoleDenies() {
+        val workId = album("13800000000")
+        BuiltinPolicyChecker.save(app, true)
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val welcome = next<WelcomeActivity>()
+        welcome.binding.cbAgree.isChecked = true
+        welcome.binding.btnLogin.performClick()
+        dialog<LoginFragment>(welcome).requireView().findViewById<android.view.View>(100).performClick()
+        dialog<TeamLoginFragment>(welcome).binding.apply {
+            etMainPhone.setText("13800000000")
+            etTeamName.setText("photo01")
+            etPassword.setText("123456")
+        }.btnTeamLogin.performClick()
+        awaitStart(MainActivity::class.java)
+        waitUntil { TeamConfig.mPermissionTable.WORK_LIVE_MODULE.auth_code == 1 }
+
+        val hub = hub(workId)
+        hub.binding.tvSettingPassword.performClick()
+        assertEquals("当前子账号暂无此权限", toast())
+        assertNull(shadowOf(app).nextStartedActivity)
+        hub.binding.clSettingBasic.performClick()
+        next<LiveSettingBasicActivity>()
+    }
+}

@@ -1,0 +1,133 @@
+package com.selmetia.uploader.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.database.MatrixCursor
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import com.selmetia.uploader.AppTest
+import com.selmetia.uploader.activity.CommonImageSelectorActivity
+import com.selmetia.uploader.activity.LiveDetailsActivity
+import com.selmetia.uploader.base.DataIntent
+import com.selmetia.uploader.common.weight.CustomToolbar
+import com.selmetia.uploader.upload.UploadTool
+import com.selmetia.uploader.utils.SPUtil
+import com.yalantis.ucrop.UCropActivity
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.net.URL
+import javax.imageio.ImageIO
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.BaseCursor
+import server.State
+
+/** The album settings jobs: a signed-in photographer with an album, and the screens' common gestures. */
+abstract class SettingsTest : AppTest() {
+
+    /** An album of [phone]'s on the backend, as the create screen (issue 9) leaves it. */
+    fun album(phone: String, title: String = "婚礼直播", paid: Boolean = false): Int = synchronized(backend.state()) {
+        val st = backend.state()
+        val user = st.user(phone)
+        State.Album().apply {
+            id = st.nextId++
+            ownerId = user.id
+            creatorAccountId = st.accounts.first { it.ownerId == user.id && it.main == 1 }.id
+            uuid = "u$id"
+            createdAt = System.currentTimeMillis()
+            if (paid) liveType = 0
+            f.addProperty("title", title)
+            st.albums.add(this)
+        }.id
+    }
+
+    /** What the backend holds for the album's field [key] (null once the album is gone). */
+    fun saved(workId: Int, key: String): String? = synchronized(backend.state()) {
+        backend.state().album(workId)?.f?.get(key)?.asString
+    }
+
+    /** The album screen of [workId], opened as the home list opens it. */
+    fun openAlbum(workId: Int): LiveDetailsActivity {
+        SPUtil.put("DONT_SHOW_CONNECTING_TIPS", true)
+        SPUtil.put("DO_NOT_ALERT_$workId", true)
+        return Robolectric.buildActivity(
+            LiveDetailsActivity::class.java, DataIntent.post(app, LiveDetailsActivity::class.java, workId)
+        ).setup().get()
+    }
+
+    fun <T : Activity> open(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Starts a screen through [start] (its companion start()) and opens it. */
+    fun <T : Activity> start(start: () -> Unit): T {
+        start()
+        return next()
+    }
+
+    fun Activity.rightButton() = findViewById<View>(CustomToolbar.ID_RIGHT_BTN).performClick()
+
+    /** The row at [position], laid out first when the list has not been yet. */
+    fun RecyclerView.row(position: Int): View {
+        if (findViewHolderForAdapterPosition(position) == null) {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun View.button(text: String): View? = when {
+        this is Button && this.text == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).button(text) }
+        else -> null
+    }
+
+    /**
+     * Puts one [width]x[height] picture in the phone's gallery; after [open] starts the image
+     * selector, picks it there and confirms the crop. Returns the crop's aspect ratio as asked.
+     */
+    fun pickImage(width: Int = 400, height: Int = 400, open: () -> Unit): Float {
+        val png = ByteArrayOutputStream().also {
+            ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it)
+        }.toByteArray()
+        val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
+        val rows = MatrixCursor(arrayOf("_id", "_display_name", "_size", "date_added"))
+        rows.addRow(arrayOf<Any>("1", "pick.png", png.size.toLong(), 1_700_000_000L))
+        shadowOf(app.contentResolver).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Rows(rows))
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(png) }
+        open()
+        val selector = next<CommonImageSelectorActivity>()
+        waitUntil { selector.mAdapter.mDatas.isNotEmpty() }
+        selector.binding.rvImageList.row(0).performClick()
+        val crop = shadowOf(selector).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
+        cropper.window.decorView.button("完成")!!.performClick()
+        shadowOf(selector).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        check(selector.isFinishing) { "the picked image was not taken" }
+        return crop.intent.getFloatExtra("com.yalantis.ucrop.AspectRatioX", 0f) /
+            crop.intent.getFloatExtra("com.yalantis.ucrop.AspectRatioY", 1f)
+    }
+
+    /** The bytes the COS stand-in holds behind an uploaded image's URL. */
+    fun stored(url: String): ByteArray {
+        val bucket = UploadTool.Bucket.values().first { url.startsWith(it.domain + "/") }
+        val key = url.removePrefix(bucket.domain + "/")
+        return URL("${System.getProperty("uploader.cos.endpoint")}/${bucket.nameWithAppId}/$key").readBytes()
+    }
+
+    /** The gallery rows the image selector reads. */
+    private class Rows(private val c: MatrixCursor) : BaseCursor() {
+        override fun moveToNext() = c.moveToNext()
+        override fun getColumnIndexOrThrow(name: String) = c.getColumnIndexOrThrow(name)
+        override fun getString(i: Int): String = c.getString(i)
+        override fun getLong(i: Int) = c.getLong(i)
+        override fun close() = c.close()
+    }
+}
