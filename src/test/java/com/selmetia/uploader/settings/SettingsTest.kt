@@ -2,7 +2,7 @@ package com.selmetia.uploader.settings
 
 import android.app.Activity
 import android.content.Intent
-import android.database.MatrixCursor
+import android.content.ContentValues
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +23,7 @@ import java.net.URL
 import javax.imageio.ImageIO
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.BaseCursor
+import org.robolectric.android.controller.ActivityController
 import server.State
 
 /** The album settings jobs: a signed-in photographer with an album, and the screens' common gestures. */
@@ -71,6 +71,13 @@ abstract class SettingsTest : AppTest() {
         return next()
     }
 
+    /** Like next(), keeping the controller to take the screen through pause and resume. */
+    fun <T : Activity> nextController(): ActivityController<T> {
+        val intent = shadowOf(app).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
+    }
+
     fun Activity.rightButton() = findViewById<View>(CustomToolbar.ID_RIGHT_BTN).performClick()
 
     /** The row at [position], laid out first when the list has not been yet. */
@@ -97,10 +104,10 @@ abstract class SettingsTest : AppTest() {
         val png = ByteArrayOutputStream().also {
             ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it)
         }.toByteArray()
-        val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
-        val rows = MatrixCursor(arrayOf("_id", "_display_name", "_size", "date_added"))
-        rows.addRow(arrayOf<Any>("1", "pick.png", png.size.toLong(), 1_700_000_000L))
-        shadowOf(app.contentResolver).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Rows(rows))
+        val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "pick.png")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+        })!!
         shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(png) }
         open()
         val selector = next<CommonImageSelectorActivity>()
@@ -122,12 +129,4 @@ abstract class SettingsTest : AppTest() {
         return URL("${System.getProperty("uploader.cos.endpoint")}/${bucket.nameWithAppId}/$key").readBytes()
     }
 
-    /** The gallery rows the image selector reads. */
-    private class Rows(private val c: MatrixCursor) : BaseCursor() {
-        override fun moveToNext() = c.moveToNext()
-        override fun getColumnIndexOrThrow(name: String) = c.getColumnIndexOrThrow(name)
-        override fun getString(i: Int): String = c.getString(i)
-        override fun getLong(i: Int) = c.getLong(i)
-        override fun close() = c.close()
-    }
 }
