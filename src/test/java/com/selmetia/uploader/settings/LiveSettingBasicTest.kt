@@ -1,20 +1,14 @@
 package com.selmetia.uploader.settings
 
 import android.app.Activity
-import android.app.Dialog
 import android.view.View
-import android.view.ViewGroup
-import android.widget.DatePicker
-import android.widget.TimePicker
 import com.selmetia.uploader.activity.CommonEditorActivity
 import com.selmetia.uploader.activity.LiveSettingBasicActivity
 import com.selmetia.uploader.activity.LiveSettingDateActivity
-import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
 
 /** Basic info of an existing album: name, address, description, activity time, Save. */
 class LiveSettingBasicTest : SettingsTest() {
@@ -28,23 +22,6 @@ class LiveSettingBasicTest : SettingsTest() {
         editor.binding.etCommonEditor.setText(text)
         editor.rightButton()
         assertTrue(editor.isFinishing)
-    }
-
-    private fun <T : View> View.find(cls: Class<T>): T? = when {
-        cls.isInstance(this) -> cls.cast(this)
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(cls) }
-        else -> null
-    }
-
-    /** Picks [y]-[m]-[d] [h]:00 in the date picker that [row] opens. */
-    private fun pick(row: View, y: Int, m: Int, d: Int, h: Int): Long {
-        row.performClick()
-        val picker = ShadowDialog.getLatestDialog() as Dialog
-        val root = picker.window!!.decorView
-        root.find(DatePicker::class.java)!!.updateDate(y, m - 1, d)
-        root.find(TimePicker::class.java)!!.apply { hour = h; minute = 0 }
-        root.button("确定")!!.performClick()
-        return Calendar.getInstance().apply { set(y, m - 1, d, h, 0, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.selmetia.uploader.settings
 
 import android.app.Activity
-import android.content.Intent
+import android.app.Dialog
 import android.content.ContentValues
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.DatePicker
+import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import com.selmetia.uploader.AppTest
 import com.selmetia.uploader.activity.CommonImageSelectorActivity
@@ -20,10 +22,12 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.net.URL
+import java.util.Calendar
 import javax.imageio.ImageIO
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import server.State
 
 /** The album settings jobs: a signed-in photographer with an album, and the screens' common gestures. */
@@ -41,6 +45,7 @@ abstract class SettingsTest : AppTest() {
             createdAt = System.currentTimeMillis()
             if (paid) liveType = 0
             f.addProperty("title", title)
+            f.addProperty("create_time", createdAt)
             st.albums.add(this)
         }.id
     }
@@ -57,12 +62,6 @@ abstract class SettingsTest : AppTest() {
         return Robolectric.buildActivity(
             LiveDetailsActivity::class.java, DataIntent.post(app, LiveDetailsActivity::class.java, workId)
         ).setup().get()
-    }
-
-    fun <T : Activity> open(intent: Intent): T {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     /** Starts a screen through [start] (its companion start()) and opens it. */
@@ -94,6 +93,23 @@ abstract class SettingsTest : AppTest() {
         this is Button && this.text == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).button(text) }
         else -> null
+    }
+
+    fun <T : View> View.find(cls: Class<T>): T? = when {
+        cls.isInstance(this) -> cls.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(cls) }
+        else -> null
+    }
+
+    /** Picks [y]-[m]-[d] [h]:00 in the date picker that [row] opens. */
+    fun pick(row: View, y: Int, m: Int, d: Int, h: Int): Long {
+        row.performClick()
+        val picker = ShadowDialog.getLatestDialog() as Dialog
+        val root = picker.window!!.decorView
+        root.find(DatePicker::class.java)!!.updateDate(y, m - 1, d)
+        root.find(TimePicker::class.java)!!.apply { hour = h; minute = 0 }
+        root.button("确定")!!.performClick()
+        return Calendar.getInstance().apply { set(y, m - 1, d, h, 0, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
     }
 
     /**
