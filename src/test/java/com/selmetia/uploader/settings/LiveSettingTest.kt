@@ -2,6 +2,10 @@ package com.selmetia.uploader.settings
 
 import com.selmetia.uploader.activity.LiveSettingActivity
 import com.selmetia.uploader.activity.LiveSettingBasicActivity
+import com.selmetia.uploader.activity.LiveSettingParticipatorActivity
+import com.selmetia.uploader.databinding.ItemWorkParticipatorBinding
+import android.view.View
+import server.State
 import com.selmetia.uploader.activity.MainActivity
 import com.selmetia.uploader.activity.WelcomeActivity
 import com.selmetia.uploader.activity.LauncherActivity
@@ -96,5 +100,36 @@ class LiveSettingTest : SettingsTest() {
         assertNull(shadowOf(app).nextStartedActivity)
         hub.binding.clSettingBasic.performClick()
         next<LiveSettingBasicActivity>()
+    }
+
+    @Test
+    fun participantsAreTickedAndSavedButTheCreatorStays() {
+        val phone = account()
+        val workId = album(phone)
+        val (creator, assistant) = synchronized(backend.state()) {
+            val st = backend.state()
+            val owner = st.user(phone).id
+            val sub = State.Account().apply { id = st.nextId++; ownerId = owner; userName = "photo02"; nickName = "小李" }
+            st.accounts.add(sub)
+            st.accounts.first { it.ownerId == owner && it.main == 1 }.id to sub.id
+        }
+        signIn(phone)
+        val hub = hub(workId)
+        hub.binding.llSettingParticipator.performClick()
+        val picker = next<LiveSettingParticipatorActivity>()
+        val list = picker.binding.rvExecutorList
+        waitUntil { list.adapter!!.itemCount == 2 }
+        ItemWorkParticipatorBinding.bind(list.row(0)).root.performClick()
+        assertEquals("创建者无法取消", toast())
+        ItemWorkParticipatorBinding.bind(list.row(1)).root.performClick()
+        picker.rightButton()
+        assertTrue(picker.isFinishing)
+        waitUntil { synchronized(backend.state()) { backend.state().album(workId).accountIds } == listOf(creator, assistant) }
+        waitUntil { hub.binding.agAvatars.childCount == 2 }
+
+        hub.binding.llSettingParticipator.performClick()
+        val again = next<LiveSettingParticipatorActivity>()
+        waitUntil { again.binding.rvExecutorList.adapter!!.itemCount == 2 }
+        assertEquals(View.VISIBLE, ItemWorkParticipatorBinding.bind(again.binding.rvExecutorList.row(1)).ivCheckStatus.visibility)
     }
 }

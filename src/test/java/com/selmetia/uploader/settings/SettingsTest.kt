@@ -41,6 +41,7 @@ abstract class SettingsTest : AppTest() {
             id = st.nextId++
             ownerId = user.id
             creatorAccountId = st.accounts.first { it.ownerId == user.id && it.main == 1 }.id
+            accountIds.add(creatorAccountId)
             uuid = "u$id"
             createdAt = System.currentTimeMillis()
             if (paid) liveType = 0
