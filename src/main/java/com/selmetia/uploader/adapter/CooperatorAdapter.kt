@@ -37,7 +37,7 @@ class CooperatorAdapter(
         ): Boolean {
             val fromPos = viewHolder.adapterPosition
             val toPos = target.adapterPosition
-            move(toPos, fromPos)
+            move(fromPos, toPos)
             return true
         }
 

@@ -25,7 +25,7 @@ class CategoriesTest : SettingsTest() {
         attr.binding.rlCategory.performClick()
         val manage = nextController<CategoriesManageActivity>()
         val grid = manage.get().binding.rvCategoryManager
-        waitUntil { manage.get().mAdapterSize() == 1 }
+        waitUntil { manage.get().binding.rvCategoryManager.size() == 1 }
 
         // Add: the "+" tile; the name is cut at 8 characters; a cover is picked, cropped and uploaded.
         ItemCategoriesManagerBinding.bind(grid.row(0)).flCategoryAdd.performClick()
@@ -43,7 +43,7 @@ class CategoriesTest : SettingsTest() {
 
         // Edit (edit mode): a new name keeps the cover.
         manage.pause().resume()
-        waitUntil { manage.get().mAdapterSize() == 2 }
+        waitUntil { manage.get().binding.rvCategoryManager.size() == 2 }
         manage.get().rightButton()
         ItemCategoriesManagerBinding.bind(grid.row(0)).flCategoryItem.performClick()
         editor = next()
@@ -69,7 +69,7 @@ class CategoriesTest : SettingsTest() {
         // Delete, after confirming.
         again.binding.rlCategory.performClick()
         val list = nextController<CategoriesManageActivity>()
-        waitUntil { list.get().mAdapterSize() == 2 }
+        waitUntil { list.get().binding.rvCategoryManager.size() == 2 }
         list.get().rightButton()
         ItemCategoriesManagerBinding.bind(list.get().binding.rvCategoryManager.row(0)).flCategoryItem.performClick()
         editor = next()
@@ -79,9 +79,5 @@ class CategoriesTest : SettingsTest() {
         assertEquals(emptyList<Any>(), categories())
         assertEquals("0", saved(workId, "work_category_id"))
         assertFalse(list.get().isFinishing)
-    }
-
-    private fun CategoriesManageActivity.mAdapterSize() = binding.rvCategoryManager.adapter!!.let {
-        if (it.itemCount == 1 && it.getItemViewType(0) == 1) 0 else it.itemCount
     }
 }

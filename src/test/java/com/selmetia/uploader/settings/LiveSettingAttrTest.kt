@@ -50,7 +50,7 @@ class LiveSettingAttrTest : SettingsTest() {
         attr.binding.swCoverCarousels.performClick()
         attr.binding.llSettingTeamMember.performClick()
         val members = next<LiveSettingTeamMemberActivity>()
-        waitUntil { members.binding.rvTeamMemberList.adapter!!.itemCount == 1 }
+        waitUntil { members.binding.rvTeamMemberList.size() == 1 }
         members.binding.rvTeamMemberList.row(0).performClick()
         members.rightButton()
         assertTrue(members.isFinishing)

@@ -118,7 +118,7 @@ class LiveSettingTest : SettingsTest() {
         hub.binding.llSettingParticipator.performClick()
         val picker = next<LiveSettingParticipatorActivity>()
         val list = picker.binding.rvExecutorList
-        waitUntil { list.adapter!!.itemCount == 2 }
+        waitUntil { list.size() == 2 }
         ItemWorkParticipatorBinding.bind(list.row(0)).root.performClick()
         assertEquals("创建者无法取消", toast())
         ItemWorkParticipatorBinding.bind(list.row(1)).root.performClick()
@@ -129,7 +129,7 @@ class LiveSettingTest : SettingsTest() {
 
         hub.binding.llSettingParticipator.performClick()
         val again = next<LiveSettingParticipatorActivity>()
-        waitUntil { again.binding.rvExecutorList.adapter!!.itemCount == 2 }
+        waitUntil { again.binding.rvExecutorList.size() == 2 }
         assertEquals(View.VISIBLE, ItemWorkParticipatorBinding.bind(again.binding.rvExecutorList.row(1)).ivCheckStatus.visibility)
     }
 }

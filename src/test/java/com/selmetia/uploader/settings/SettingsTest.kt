@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selmetia.uploader.AppTest
 import com.selmetia.uploader.activity.CommonImageSelectorActivity
 import com.selmetia.uploader.activity.LiveDetailsActivity
+import com.selmetia.uploader.base.BaseSingleAdapter
 import com.selmetia.uploader.base.DataIntent
 import com.selmetia.uploader.common.weight.CustomToolbar
 import com.selmetia.uploader.upload.UploadTool
@@ -89,6 +90,9 @@ abstract class SettingsTest : AppTest() {
         }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    /** How many rows of data the list holds (its empty-state row not counted). */
+    fun RecyclerView.size() = (adapter as BaseSingleAdapter<*, *>).mDatas.size
 
     fun View.button(text: String): View? = when {
         this is Button && this.text == text -> this
