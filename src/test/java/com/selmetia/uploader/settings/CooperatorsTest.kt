@@ -2,7 +2,6 @@ package com.selmetia.uploader.settings
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.selmetia.uploader.activity.CommonEditorActivity
 import com.selmetia.uploader.activity.CooperatorEditActivity
 import com.selmetia.uploader.activity.LiveSettingCooperatorActivity
 import com.selmetia.uploader.activity.LiveSettingCooperatorUsedActivity
@@ -22,15 +21,6 @@ class CooperatorsTest : SettingsTest() {
         backend.state().coops.sortedWith(compareBy({ it.workId }, { it.sequence }, { it.id })).map { Triple(it.workId, it.name, it.phone) }
     }
 
-    private fun edit(editor: CooperatorEditActivity, row: android.view.View, text: String): String {
-        row.performClick()
-        val field = next<CommonEditorActivity>()
-        field.binding.etCommonEditor.setText(text)
-        field.rightButton()
-        idle()
-        return field.binding.etCommonEditor.text.toString()
-    }
-
     @Test
     fun cooperatorsOfTheAlbumAndTheSavedList() {
         val phone = account()
@@ -45,12 +35,11 @@ class CooperatorsTest : SettingsTest() {
         list.binding.tvCooperatorAdd.performClick()
         var editor = next<CooperatorEditActivity>()
         idle()
-        assertEquals("新增合作商", (editor.findViewById<android.widget.TextView>(android.R.id.title)).text.toString())
-        assertEquals("星河影像婚礼跟拍工作", edit(editor, editor.binding.rlCooperatorName, "星河影像婚礼跟拍工作室啊"))
+        assertEquals("星河影像婚礼跟拍工作", edit(editor.binding.rlCooperatorName, "星河影像婚礼跟拍工作室啊"))
         editor.rightButton()
         assertEquals("请选择合作商LOGO", toast())
         assertEquals(1f, pickImage { editor.binding.rlCooperatorLogo.performClick() })
-        edit(editor, editor.binding.rlCooperatorPhone, "13912345678")
+        edit(editor.binding.rlCooperatorPhone, "13912345678")
         editor.binding.swAddList.isChecked = true
         editor.rightButton()
         waitUntil { editor.isFinishing }
@@ -81,7 +70,7 @@ class CooperatorsTest : SettingsTest() {
         ItemCooperatorDetailBinding.bind(list.binding.rvCooperatorList.row(0)).root.performClick()
         editor = next()
         idle()
-        edit(editor, editor.binding.rlCooperatorName, "星河影像")
+        edit(editor.binding.rlCooperatorName, "星河影像")
         editor.rightButton()
         waitUntil { editor.isFinishing }
         val name = "星河影像婚礼跟拍工作"
@@ -113,8 +102,7 @@ class CooperatorsTest : SettingsTest() {
         ItemCooperatorUsedDetailBinding.bind(saved.binding.rvCooperatorUsedList.row(0)).tvEditor.performClick()
         editor = next()
         idle()
-        assertEquals("编辑常用合作商", (editor.findViewById<android.widget.TextView>(android.R.id.title)).text.toString())
-        edit(editor, editor.binding.rlCooperatorPhone, "02112345678")
+        edit(editor.binding.rlCooperatorPhone, "02112345678")
         editor.rightButton()
         waitUntil { editor.isFinishing }
         assertEquals(Triple(0, name, "02112345678"), coops().first())

@@ -1,8 +1,6 @@
 package com.selmetia.uploader.settings
 
 import android.app.Activity
-import android.view.View
-import com.selmetia.uploader.activity.CommonEditorActivity
 import com.selmetia.uploader.activity.LiveSettingBasicActivity
 import com.selmetia.uploader.activity.LiveSettingDateActivity
 import org.junit.Assert.assertEquals
@@ -15,14 +13,6 @@ class LiveSettingBasicTest : SettingsTest() {
 
     private fun basic(from: Activity, workId: Int) = start<LiveSettingBasicActivity> { LiveSettingBasicActivity.start(from, workId) }
         .also { b -> waitUntil { b.binding.tvAlbumName.text.isNotEmpty() } }
-
-    private fun edit(row: View, text: String) {
-        row.performClick()
-        val editor = next<CommonEditorActivity>()
-        editor.binding.etCommonEditor.setText(text)
-        editor.rightButton()
-        assertTrue(editor.isFinishing)
-    }
 
     @Test
     fun editsAreSavedAndShownOnReopening() {

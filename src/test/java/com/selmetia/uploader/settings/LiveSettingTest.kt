@@ -10,6 +10,7 @@ import com.selmetia.uploader.activity.MainActivity
 import com.selmetia.uploader.activity.WelcomeActivity
 import com.selmetia.uploader.activity.LauncherActivity
 import com.selmetia.uploader.common.TeamConfig
+import com.selmetia.uploader.common.weight.CustomToolbar
 import com.selmetia.uploader.fragment.LoginFragment
 import com.selmetia.uploader.fragment.TeamLoginFragment
 import com.selmetia.uploader.utils.policy.BuiltinPolicyChecker
@@ -85,7 +86,7 @@ class LiveSettingTest : SettingsTest() {
         val welcome = next<WelcomeActivity>()
         welcome.binding.cbAgree.isChecked = true
         welcome.binding.btnLogin.performClick()
-        dialog<LoginFragment>(welcome).requireView().findViewById<android.view.View>(100).performClick()
+        dialog<LoginFragment>(welcome).requireView().findViewById<View>(CustomToolbar.ID_RIGHT_BTN).performClick()
         dialog<TeamLoginFragment>(welcome).binding.apply {
             etMainPhone.setText("13800000000")
             etTeamName.setText("photo01")

@@ -11,6 +11,7 @@ import android.widget.DatePicker
 import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import com.selmetia.uploader.AppTest
+import com.selmetia.uploader.activity.CommonEditorActivity
 import com.selmetia.uploader.activity.CommonImageSelectorActivity
 import com.selmetia.uploader.activity.LiveDetailsActivity
 import com.selmetia.uploader.base.BaseSingleAdapter
@@ -89,6 +90,16 @@ abstract class SettingsTest : AppTest() {
             layout(0, 0, 1080, 1920)
         }
         return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Types [text] in the single-field editor that [row] opens and confirms it; returns what the field kept. */
+    fun edit(row: View, text: String): String {
+        row.performClick()
+        val editor = next<CommonEditorActivity>()
+        editor.binding.etCommonEditor.setText(text)
+        editor.rightButton()
+        check(editor.isFinishing)
+        return editor.binding.etCommonEditor.text.toString()
     }
 
     /** How many rows of data the list holds (its empty-state row not counted). */
