@@ -3,7 +3,6 @@ package com.selmetia.uploader.settings
 import com.selmetia.uploader.activity.CategoriesManageActivity
 import com.selmetia.uploader.activity.CategoryEditorActivity
 import com.selmetia.uploader.activity.LiveSettingAttrActivity
-import com.selmetia.uploader.common.dialog.CommonDialog
 import com.selmetia.uploader.databinding.ItemCategoriesManagerBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,7 +73,7 @@ class CategoriesTest : SettingsTest() {
         ItemCategoriesManagerBinding.bind(list.get().binding.rvCategoryManager.row(0)).flCategoryItem.performClick()
         editor = next()
         editor.binding.tvCategoryDelete.performClick()
-        dialog<CommonDialog>(editor).binding.tvDialogPositive.performClick()
+        confirm(editor)
         waitUntil { editor.isFinishing }
         assertEquals(emptyList<Any>(), categories())
         assertEquals("0", saved(workId, "work_category_id"))

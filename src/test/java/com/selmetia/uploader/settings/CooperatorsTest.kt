@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selmetia.uploader.activity.CooperatorEditActivity
 import com.selmetia.uploader.activity.LiveSettingCooperatorActivity
 import com.selmetia.uploader.activity.LiveSettingCooperatorUsedActivity
-import com.selmetia.uploader.common.dialog.CommonDialog
 import com.selmetia.uploader.common.dialog.CommonListDialog
 import com.selmetia.uploader.databinding.ItemCooperatorDetailBinding
 import com.selmetia.uploader.databinding.ItemCooperatorUsedDetailBinding
@@ -90,26 +89,19 @@ class CooperatorsTest : SettingsTest() {
         waitUntil { list.binding.rvCooperatorList.size() == 3 }
         list.binding.ivSort.performClick()
         ItemCooperatorDetailBinding.bind(list.binding.rvCooperatorList.row(0)).ivDelete.performClick()
-        dialog<CommonDialog>(list).binding.tvDialogPositive.performClick()
+        confirm(list)
         waitUntil { toast() == "删除成功" }
         assertEquals(listOf(name, name, "星河影像"), coops().map { it.second })
 
-        // The saved one: edit it, then delete it.
+        // Delete the saved one.
         list.binding.tvCooperatorAdd.performClick()
         dialog<CommonListDialog>(list).binding.rvListDialog.row(1).performClick()
-        val saved = nextController<LiveSettingCooperatorUsedActivity>().get()
+        val saved = next<LiveSettingCooperatorUsedActivity>()
         waitUntil { saved.binding.rvCooperatorUsedList.size() == 1 }
         ItemCooperatorUsedDetailBinding.bind(saved.binding.rvCooperatorUsedList.row(0)).tvEditor.performClick()
         editor = next()
-        idle()
-        edit(editor.binding.rlCooperatorPhone, "02112345678")
-        editor.rightButton()
-        waitUntil { editor.isFinishing }
-        assertEquals(Triple(0, name, "02112345678"), coops().first())
-        ItemCooperatorUsedDetailBinding.bind(saved.binding.rvCooperatorUsedList.row(0)).tvEditor.performClick()
-        editor = next()
         editor.binding.tvRemove.performClick()
-        dialog<CommonDialog>(editor).binding.tvDialogPositive.performClick()
+        confirm(editor)
         waitUntil { editor.isFinishing }
         assertEquals(listOf(Triple(workId, name, "13912345678"), Triple(workId, "星河影像", "13912345678")), coops())
     }

@@ -7,7 +7,6 @@ import com.selmetia.uploader.activity.LiveSettingDownloadPermissionActivity
 import com.selmetia.uploader.activity.LiveSettingTeamMemberActivity
 import com.selmetia.uploader.activity.MainActivity
 import com.selmetia.uploader.common.dialog.CommonDialog
-import com.selmetia.uploader.common.dialog.CommonEditorDialog
 import com.selmetia.uploader.utils.VIPLevel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,7 +42,7 @@ class LiveSettingAttrTest : SettingsTest() {
         attr = attr(main, workId)
         val created = pick(attr.binding.rlCreateDate, 2024, 1, 2, 10)
         attr.binding.rlDisplayMultiple.performClick()
-        dialog<CommonEditorDialog>(attr).binding.apply { etDialogContent.setText("3") }.tvDialogPositive.performClick()
+        typeIn(attr, "3")
         assertEquals("3倍", attr.binding.tvDisplayMultiple.text.toString())
         attr.binding.swReserveButton.performClick()
         attr.binding.swContactButton.performClick()
@@ -101,7 +100,7 @@ class LiveSettingAttrTest : SettingsTest() {
         permission.binding.rlPay.performClick()
         permission.binding.tvSave.performClick()
         download.binding.rlPayNum.performClick()
-        dialog<CommonEditorDialog>(download).binding.apply { etDialogContent.setText("12.345") }.tvDialogPositive.performClick()
+        typeIn(download, "12.345")
         assertEquals("12.35", download.binding.tvPayNum.text.toString())
         download.rightButton()
         waitUntil { download.isFinishing }

@@ -2,7 +2,6 @@ package com.selmetia.uploader.settings
 
 import com.selmetia.uploader.activity.LiveSettingSplashActivity
 import com.selmetia.uploader.activity.MainActivity
-import com.selmetia.uploader.common.dialog.CommonEditorDialog
 import com.selmetia.uploader.fragment.SplashEditorFragment
 import com.selmetia.uploader.viewmodel.LiveSplashViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -31,7 +30,7 @@ class LiveSettingSplashTest : SettingsTest() {
 
         for (seconds in listOf("15", "5")) {
             screen.binding.rlSplashDuration.performClick()
-            dialog<CommonEditorDialog>(screen).binding.apply { etDialogContent.setText(seconds) }.tvDialogPositive.performClick()
+            typeIn(screen, seconds)
         }
         assertEquals("显示时间设置范围1-10秒", toast())
         assertEquals("5秒", screen.binding.tvSplashDuration.text.toString())

@@ -2,8 +2,6 @@ package com.selmetia.uploader.settings
 
 import com.selmetia.uploader.activity.LiveSettingSubAlbumActivity
 import com.selmetia.uploader.common.LiveConfig
-import com.selmetia.uploader.common.dialog.CommonDialog
-import com.selmetia.uploader.common.dialog.CommonEditorDialog
 import com.selmetia.uploader.databinding.ItemSubAlbumBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +21,7 @@ class LiveSettingSubAlbumTest : SettingsTest() {
         var screen = start<LiveSettingSubAlbumActivity> { LiveSettingSubAlbumActivity.start(main, workId) }
         fun add(name: String) {
             screen.binding.tvSubAlbumAdd.performClick()
-            dialog<CommonEditorDialog>(screen).binding.apply { etDialogContent.setText(name) }.tvDialogPositive.performClick()
+            typeIn(screen, name)
         }
         add("")
         assertEquals("输入子相册名称", toast())
@@ -46,7 +44,7 @@ class LiveSettingSubAlbumTest : SettingsTest() {
         val first = ItemSubAlbumBinding.bind(screen.binding.rvSubAlbumList.row(0))
         assertEquals("晚宴", first.tvNameSubAlbum.text.toString())
         first.ivDelSubAlbum.performClick()
-        dialog<CommonDialog>(screen).binding.tvDialogPositive.performClick()
+        confirm(screen)
         waitUntil { screen.binding.rvSubAlbumList.size() == 1 }
         assertEquals(listOf("婚礼仪式现"), subAlbums(workId))
         assertEquals(0, LiveConfig.getDefaultSubAlbumId(workId))

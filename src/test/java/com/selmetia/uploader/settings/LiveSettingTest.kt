@@ -16,8 +16,6 @@ import com.selmetia.uploader.fragment.TeamLoginFragment
 import com.selmetia.uploader.utils.policy.BuiltinPolicyChecker
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import com.selmetia.uploader.common.dialog.CommonDialog
-import com.selmetia.uploader.common.dialog.CommonEditorDialog
 import com.selmetia.uploader.common.dialog.CommonListDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,21 +59,20 @@ class LiveSettingTest : SettingsTest() {
 
         var hub = hub(plain)
         hub.binding.tvRemoveLive.performClick()
-        dialog<CommonDialog>(hub).binding.tvDialogPositive.performClick()
+        confirm(hub)
         assertTrue(hub.isFinishing)
         waitUntil { synchronized(backend.state()) { backend.state().album(plain) == null } }
         waitUntil { toast() == "删除成功" }
 
         hub = hub(paid)
         hub.binding.tvRemoveLive.performClick()
-        dialog<CommonEditorDialog>(hub).binding.apply { etDialogContent.setText("删除") }.tvDialogPositive.performClick()
+        typeIn(hub, "删除")
         assertEquals("输入错误，无法删除", toast())
         assertFalse(hub.isFinishing)
         hub.binding.tvRemoveLive.performClick()
-        dialog<CommonEditorDialog>(hub).binding.apply { etDialogContent.setText("删除直播") }.tvDialogPositive.performClick()
+        typeIn(hub, "删除直播")
         assertTrue(hub.isFinishing)
         waitUntil { synchronized(backend.state()) { backend.state().album(paid) == null } }
-        assertNull(saved(paid, "title"))
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.selmetia.uploader.settings
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.ContentValues
 import android.provider.MediaStore
 import android.view.View
@@ -9,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.DatePicker
 import android.widget.TimePicker
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.selmetia.uploader.AppTest
 import com.selmetia.uploader.activity.CommonEditorActivity
@@ -16,6 +16,8 @@ import com.selmetia.uploader.activity.CommonImageSelectorActivity
 import com.selmetia.uploader.activity.LiveDetailsActivity
 import com.selmetia.uploader.base.BaseSingleAdapter
 import com.selmetia.uploader.base.DataIntent
+import com.selmetia.uploader.common.dialog.CommonDialog
+import com.selmetia.uploader.common.dialog.CommonEditorDialog
 import com.selmetia.uploader.common.weight.CustomToolbar
 import com.selmetia.uploader.upload.UploadTool
 import com.selmetia.uploader.utils.SPUtil
@@ -102,26 +104,27 @@ abstract class SettingsTest : AppTest() {
         return editor.binding.etCommonEditor.text.toString()
     }
 
+    /** Types [text] in the editor dialog [screen] shows and presses its positive button. */
+    fun typeIn(screen: FragmentActivity, text: String) =
+        dialog<CommonEditorDialog>(screen).binding.apply { etDialogContent.setText(text) }.tvDialogPositive.performClick()
+
+    fun confirm(screen: FragmentActivity) = dialog<CommonDialog>(screen).binding.tvDialogPositive.performClick()
+
     /** How many rows of data the list holds (its empty-state row not counted). */
     fun RecyclerView.size() = (adapter as BaseSingleAdapter<*, *>).mDatas.size
 
-    fun View.button(text: String): View? = when {
-        this is Button && this.text == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).button(text) }
+    fun <T : View> View.find(cls: Class<T>, ok: (T) -> Boolean = { true }): T? = when {
+        cls.isInstance(this) && ok(cls.cast(this)) -> cls.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(cls, ok) }
         else -> null
     }
 
-    fun <T : View> View.find(cls: Class<T>): T? = when {
-        cls.isInstance(this) -> cls.cast(this)
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(cls) }
-        else -> null
-    }
+    fun View.button(text: String) = find(Button::class.java) { it.text == text }
 
     /** Picks [y]-[m]-[d] [h]:00 in the date picker that [row] opens. */
     fun pick(row: View, y: Int, m: Int, d: Int, h: Int): Long {
         row.performClick()
-        val picker = ShadowDialog.getLatestDialog() as Dialog
-        val root = picker.window!!.decorView
+        val root = ShadowDialog.getLatestDialog().window!!.decorView
         root.find(DatePicker::class.java)!!.updateDate(y, m - 1, d)
         root.find(TimePicker::class.java)!!.apply { hour = h; minute = 0 }
         root.button("确定")!!.performClick()
