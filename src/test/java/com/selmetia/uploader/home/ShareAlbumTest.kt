@@ -18,6 +18,7 @@ import com.selmetia.uploader.fragment.HomeLiveAllFragment
 import com.selmetia.uploader.utils.SPUtil
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -75,7 +76,9 @@ class ShareAlbumTest : AppTest() {
         assertEquals("已复制H5连接", toast())
         assertEquals("https://customer.photoshare.example/plaza/work/$work", clip)
 
+        // The mini program opens in WeChat, which isn't installed here: nothing else happens.
         listShare(main) { llShareWx.performClick() }
+        assertNull(shadowOf(app).peekNextStartedActivity())
     }
 
     @Test
