@@ -88,7 +88,9 @@ class AppSettingTest : AppTest() {
             binding.tvCancelAccount.performClick()
             next<CancelAccountActivity>()
         }
-        waitUntil { shadowOf(cancel.binding.ivRule3.drawable).createdFromResId == R.drawable.icon_close_primary_red }
+        // The layout starts red: the rules have loaded once the first one turns green.
+        waitUntil { shadowOf(cancel.binding.ivRule1.drawable).createdFromResId == R.drawable.icon_check_green }
+        assertEquals(R.drawable.icon_close_primary_red, shadowOf(cancel.binding.ivRule3.drawable).createdFromResId)
         cancel.binding.btnCommit.performClick()
         assertEquals("其他平台权限未解除", toast())
         assertTrue(fragments(cancel.supportFragmentManager).none { it is CommonDialog })
