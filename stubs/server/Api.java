@@ -705,6 +705,8 @@ final class Api {
         a.createdAt = now();
         a.f.addProperty("title", title);
         a.f.addProperty("create_time", a.createdAt);
+        // Albums made here are free ones (免费直播), which PermissionViewModel opens at VIP level 0 too.
+        a.f.addProperty("live_pay_type", 1);
         String[][] keys = {{"address", "live_address"}, {"description", "live_description"},
                 {"start_time", "live_start_time"}, {"end_time", "live_end_time"},
                 {"work_category_id", "work_category_id"}, {"user_set_category", "user_set_category"}};

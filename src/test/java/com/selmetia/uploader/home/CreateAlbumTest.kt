@@ -1,5 +1,6 @@
 package com.selmetia.uploader.home
 
+import android.Manifest
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.Button
@@ -167,6 +168,15 @@ class CreateAlbumTest : AppTest() {
             assertEquals("试用相册", backend.state().albums.single { backend.state().user(it.ownerId).phone == phone }.f.get("title").asString)
             assertEquals(0, backend.state().user(phone).trialTimes)
         }
+        // A free album opens without VIP: after its time-limit notice, the album screen.
+        val all = main.home().childFragmentManager.fragments.filterIsInstance<HomeLiveAllFragment>().single()
+        pull(all.binding.refreshCommon)
+        waitUntil { all.binding.rvCommon.childCount == 1 }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        all.binding.rvCommon.getChildAt(0).performClick()
+        waitUntil { runCatching { dialog<CommonDialog>(main) }.isSuccess }
+        confirm(main)
+        assertEquals("LiveDetailsActivity", started().first)
 
         // The trial used, only the VIP page is offered.
         main.binding.tvAdd.performClick()
