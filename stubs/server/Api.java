@@ -69,6 +69,8 @@ final class Api {
     static final class Call {
         final JsonObject p;
         final String token;
+        /** Sent under /api/t/: only a sub-account's token is good there, only a personal one under /api/p/. */
+        boolean team;
         State.Token tok;
         User user;
         Account account;
@@ -197,7 +199,7 @@ final class Api {
         long now = now();
         for (User u : new ArrayList<>(st.users)) if (u.cancelAt > 0 && now > u.cancelAt + 3 * State.DAY) removeUser(u);
         for (State.Token t : st.tokens) {
-            if (t.token.equals(c.token)) {
+            if (t.token.equals(c.token) && t.team == c.team) {
                 c.tok = t;
                 c.user = st.user(t.userId);
                 c.account = st.account(t.accountId);
@@ -673,7 +675,7 @@ final class Api {
                     int[] o = overload(a);
                     Account creator = st.account(a.creatorAccountId);
                     return m("id", a.id, "createdAt", iso(a.createdAt), "paid", a.liveType != null, "title", str(a, "title"),
-                            "cover_url", str(a, "cover_url"), "image_count", photosOf(a).size(),
+                            "cover_url", cover(a), "image_count", photosOf(a).size(),
                             "read_count", num(a, "read_count"), "comment_count", num(a, "comment_count"),
                             "is_infinite_capacity", a.liveType != null ? 1 : 0, "overload_num", o[0], "overload_day", o[1],
                             "is_top", a.top, "creator_info", m("name", creator == null ? "" : nick(creator),
@@ -681,13 +683,15 @@ final class Api {
                 }).collect(Collectors.toList());
     }
 
-    /** Standard albums (the only kind the app creates) need VIP 200 or 300 and a free creation left. */
+    /** Standard albums (the only kind the app creates) need VIP 200 or 300 and a free creation left;
+     * without VIP, a trial creation left (can_add_free_live) makes the trial album the app offers. */
     private Object createAlbum(Call c) {
         User u = c.user;
         int level = level(u);
-        if (level == 0) throw new Biz("请先开通VIP");
-        if (level < 200) throw new Biz("当前会员等级不能创建标清相册，请升级VIP");
-        if (freeAlbums(u) <= 0) throw new Biz("免费次数已用完~");
+        boolean trial = level == 0 && u.trialTimes > 0;
+        if (level == 0 && !trial) throw new Biz("请先开通VIP");
+        if (level > 0 && level < 200) throw new Biz("当前会员等级不能创建标清相册，请升级VIP");
+        if (!trial && freeAlbums(u) <= 0) throw new Biz("免费次数已用完~");
         if (storageLimited(u)) throw new Biz("存储空间不足");
         if (quota(u, 2) * MB - u.imageTraffic <= 0) throw new Biz("图片流量不足");
         String title = c.s("title").trim();
@@ -701,6 +705,8 @@ final class Api {
         a.createdAt = now();
         a.f.addProperty("title", title);
         a.f.addProperty("create_time", a.createdAt);
+        // Albums made here are free ones (免费直播), which PermissionViewModel opens at VIP level 0 too.
+        a.f.addProperty("live_pay_type", 1);
         String[][] keys = {{"address", "live_address"}, {"description", "live_description"},
                 {"start_time", "live_start_time"}, {"end_time", "live_end_time"},
                 {"work_category_id", "work_category_id"}, {"user_set_category", "user_set_category"}};
@@ -709,6 +715,10 @@ final class Api {
                 "user_set_category");
         a.accountIds = participants(c, a.creatorAccountId, c.ids("account_ids"));
         st.albums.add(a);
+        if (trial) {
+            u.trialTimes--;
+            return null;
+        }
         u.standardCreated++;
         JsonObject log = new JsonObject();
         log.addProperty("work_id", a.id);
@@ -734,7 +744,7 @@ final class Api {
         int[] o = overload(a);
         State.Category k = st.categories.stream().filter(x -> x.id == d.get("work_category_id").getAsInt())
                 .findFirst().orElse(null);
-        Map<String, Object> extra = m("id", a.id, "uuid", a.uuid, "work_category_name", k == null ? "" : k.name,
+        Map<String, Object> extra = m("id", a.id, "uuid", a.uuid, "cover_url", cover(a), "work_category_name", k == null ? "" : k.name,
                 "is_infinite_capacity", a.liveType != null ? 1 : 0, "is_top", a.top, "overload_num", o[0],
                 "owner_team_account_id", a.creatorAccountId, "default_splash_url", srv.baseUrl() + "/files/splash.png",
                 "live_qrcode_url", srv.baseUrl() + "/files/qrcode/" + a.id + ".png",
@@ -746,6 +756,12 @@ final class Api {
                 "cooperators", coops(a.ownerId, a.id), "live_pay_log", payLog(a));
         BackendServer.GSON.toJsonTree(extra).getAsJsonObject().entrySet().forEach(e -> d.add(e.getKey(), e.getValue()));
         return d;
+    }
+
+    /** The album's chosen cover, else the default cover every album starts with. */
+    private String cover(Album a) {
+        String chosen = str(a, "cover_url");
+        return chosen.isEmpty() ? srv.baseUrl() + "/files/cover.png" : chosen;
     }
 
     private static Map<String, Object> payLog(Album a) {
