@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.os.CancellationSignal;
 import android.provider.MediaStore;
+import android.system.Os;
 import android.util.Size;
 
 import androidx.exifinterface.media.ExifInterface;
@@ -105,20 +106,12 @@ public class PhoneGallery extends ContentProvider {
         return 0;
     }
 
-    /** The JVM has no dup(2) for a FileDescriptor: the same one serves. */
-    @Implements(className = "libcore.io.ForwardingOs", isInAndroidSdk = false)
+    /** The JVM has no dup(2) for a FileDescriptor: the same one serves (static, so no test's earlier shadow of the Os is met). */
+    @Implements(Os.class)
     public static class DupOs {
         @Implementation
-        protected FileDescriptor dup(FileDescriptor fd) {
+        protected static FileDescriptor dup(FileDescriptor fd) {
             return fd;
-        }
-    }
-
-    /** The app's Os is a BlockGuardOs, whose close Robolectric makes a no-op. */
-    @Implements(className = "libcore.io.BlockGuardOs", isInAndroidSdk = false)
-    public static class DupBlockGuardOs extends DupOs {
-        @Implementation
-        protected void close(FileDescriptor fd) {
         }
     }
 

@@ -2,6 +2,7 @@ package com.selmetia.uploader.upload
 
 import android.Manifest
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.selmetia.uploader.AppTest
 import com.selmetia.uploader.activity.LiveDetailsActivity
@@ -12,6 +13,7 @@ import com.selmetia.uploader.common.dialog.CommonDialog
 import com.selmetia.uploader.fragment.HomeLiveAllFragment
 import com.selmetia.uploader.fragment.ManualUploadPhoneFragment
 import com.selmetia.uploader.utils.SPUtil
+import com.selmetia.uploader.viewmodel.ManualUploadPhoneViewModel
 import com.selmetia.uploader.web.CommonWebViewActivity
 import org.junit.After
 import org.junit.Before
@@ -86,10 +88,12 @@ abstract class AlbumUploadTest : AppTest() {
         return awaitStart(ManualUploadActivity::class.java)
     }
 
-    /** The manual upload screen's phone gallery page. */
+    /** The manual upload screen's phone gallery page, once it knows the album's sub-albums. */
     fun phonePage(manual: ManualUploadActivity): ManualUploadPhoneFragment {
         manual.binding.tvAlbumPhone.performClick()
-        return fragments(manual.supportFragmentManager).filterIsInstance<ManualUploadPhoneFragment>().first()
+        return fragments(manual.supportFragmentManager).filterIsInstance<ManualUploadPhoneFragment>().first().also {
+            waitUntil { ViewModelProvider(it)[ManualUploadPhoneViewModel::class.java].mSubAlbumList.value != null }
+        }
     }
 
     /** The page the web screen that was started last loads. */

@@ -69,6 +69,7 @@ class CameraCardUploadTest : AlbumUploadTest() {
         row(dialog<CommonListDialog>(manual).binding.rvListDialog, 0)!!.performClick()
         waitUntil(20_000) { names() == shots.take(15) }
 
+        waitUntil { card.binding.tvSubAlbum.visibility == View.VISIBLE }
         card.binding.tvSubAlbum.performClick()
         val chooser = dialog<DefaultSubAlumDialog>(manual)
         waitUntil { row(chooser.binding.rvAlbums, 1) != null }

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import server.State
 
 /** Upload from the phone's gallery: listed newest first, sent rotated and resized, retried, previewed. */
-@Config(shadows = [PhoneGallery.DupOs::class, PhoneGallery.DupBlockGuardOs::class, PhoneGallery.CloseIoBridge::class, PhoneGallery.Thumbnails::class])
+@Config(shadows = [PhoneGallery.DupOs::class, PhoneGallery.CloseIoBridge::class, PhoneGallery.Thumbnails::class])
 class PhoneUploadTest : AlbumUploadTest() {
 
     @Before
@@ -34,7 +34,7 @@ class PhoneUploadTest : AlbumUploadTest() {
         val manual = openManualUpload()
         val phone = phonePage(manual)
         val list = phone.binding.rvPhotoPhone
-        waitUntil { phone.binding.tvSubAlbum.text == "上传至：全部" }
+        assertEquals("上传至：全部", phone.binding.tvSubAlbum.text.toString())
         assertEquals(listOf("IMG_2.JPG", "IMG_1.JPG", "PANO.JPG"), phone.mAdapter!!.mDatas.map { it.fileName })
         fun upload(position: Int) = row(list, position)!!.findViewById<TextView>(R.id.tv_upload)
 

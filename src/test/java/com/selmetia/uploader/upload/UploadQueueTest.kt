@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 
 /** The upload queue: counts and reasons, retry one, remove failed ones, restart all failed, pause all. */
-@Config(shadows = [PhoneGallery.DupOs::class, PhoneGallery.DupBlockGuardOs::class, PhoneGallery.CloseIoBridge::class, PhoneGallery.Thumbnails::class])
+@Config(shadows = [PhoneGallery.DupOs::class, PhoneGallery.CloseIoBridge::class, PhoneGallery.Thumbnails::class])
 class UploadQueueTest : AlbumUploadTest() {
 
     private fun expired(yes: Boolean) = synchronized(backend.state()) {
