@@ -45,7 +45,8 @@ abstract class AlbumUploadTest : AppTest() {
 
     /**
      * Signs in a photographer of [vipLevel] who owns one album ([liveType]: null standard, 0 paid
-     * HD, 1 paid SD), with a sub-album "婚礼" unless not [withSubAlbum], and opens it from the home list.
+     * HD, 1 paid SD; [payType] its live_pay_type, 1 opening without VIP), with a sub-album "婚礼" unless
+     * not [withSubAlbum], and opens it from the home list.
      */
     fun openAlbum(vipLevel: Int = 200, liveType: Int? = null, payType: Int = 0, withSubAlbum: Boolean = true): LiveDetailsActivity {
         val phone = account()
