@@ -532,7 +532,10 @@ final class Api {
                     .anyMatch(x -> x.id == id && x.ownerId == c.user.id)).collect(Collectors.toList());
             return null;
         });
-        on("work/modifyCover", c -> set(album(c, c.i("work_id")), c, "cover_url", "cover_url_src"));
+        on("work/modifyCover", c -> {
+            c.p.addProperty("cover_url_src", srv.cdnUrl(c.s("cover_url_src")));
+            return set(album(c, c.i("work_id")), c, "cover_url", "cover_url_src");
+        });
         on("work/saveLiveSettings", c -> {
             Album a = album(c, c.i("work_id"));
             if (c.i("live_watermark_type") != 0 && a.watermarks.size() == 0) throw new Biz("您还未上传水印");
@@ -761,7 +764,7 @@ final class Api {
     /** The album's chosen cover, else the default cover every album starts with. */
     private String cover(Album a) {
         String chosen = str(a, "cover_url");
-        return chosen.isEmpty() ? srv.baseUrl() + "/files/cover.png" : chosen;
+        return chosen.isEmpty() ? srv.baseUrl() + "/files/cover.png" : srv.served(chosen);
     }
 
     private static Map<String, Object> payLog(Album a) {
@@ -960,6 +963,7 @@ final class Api {
         });
         on("work/getImageDetails", c -> {
             Album a = album(c, c.i("work_id"));
+            photosOf(a); // brings a finished AI retouch in
             Photo p = photo(c, c.i("id"));
             if (p.workId != a.id) throw new Biz("图片不存在");
             return photoInfo(a, p);
@@ -1094,8 +1098,8 @@ final class Api {
         return Comparator.comparingInt((Photo p) -> -p.top).thenComparingLong(p -> p.top == 1 ? -p.topAt : 0).thenComparing(chosen);
     }
 
-    private static Map<String, Object> photoInfo(Album a, Photo p) {
-        return m("id", p.id, "work_id", p.workId, "url", p.url, "original_url", p.originalUrl, "file_name", p.fileName,
+    private Map<String, Object> photoInfo(Album a, Photo p) {
+        return m("id", p.id, "work_id", p.workId, "url", srv.served(p.url), "original_url", srv.served(p.originalUrl), "file_name", p.fileName,
                 "file_size", p.fileSize, "show_type", p.showType, "is_visible", p.visible, "is_makeup", p.makeup,
                 "sub_album_id", p.subAlbumId, "is_top", p.top,
                 "is_work_cover", !p.originalUrl.isEmpty() && p.originalUrl.equals(str(a, "cover_url_src")) ? 1 : 0);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (issue 6), which can't be had here: a small working server on the
  * JDK's own HTTP server, bound to 127.0.0.1. It serves the endpoints of api/*.kt under /api/p/ and
- * /api/t/ (Api.java) in the envelope RequestTool reads, the Tencent COS object store under /cos/,
+ * /api/t/ (Api.java) in the envelope RequestTool reads, the Tencent COS object store under /cos/ (which
+ * also stands for the CDN: the photo and album cover URLs in its answers point at it),
  * and the files its answers point at under /files/ (update apk, banners, splash, default cover, album QR codes,
  * watermark samples). The SMS gateway and the payment services around it are plain stand-ins: codes
  * go to stdout (and lastSmsCode), orders stay unpaid.
@@ -285,6 +286,8 @@ public class BackendServer {
                 send(ex, 200, "application/xml", new byte[0]);
             } else if ("GET".equals(ex.getRequestMethod())) {
                 byte[] body = object(bucket, key);
+                // The CDN's image styles after the key (e.g. "-rectw400") serve the image as it is.
+                if (body == null && key.matches(".*-rect\\w+")) body = object(bucket, key.replaceFirst("-rect\\w+$", ""));
                 if (body == null) send(ex, 404, "application/xml", cosError("NoSuchKey", "对象不存在"));
                 else send(ex, 200, contentType(key), body);
             } else {
@@ -331,6 +334,22 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** Where this store serves a CDN URL of UploadTool.Bucket (the CDN's hosts can't be reached here); other URLs as they are. */
+    String served(String url) {
+        for (String[] b : BUCKETS)
+            if (url != null && url.startsWith(b[1] + "/")) return baseUrl() + "/cos/" + b[0] + APP_ID_SUFFIX + url.substring(b[1].length());
+        return url;
+    }
+
+    /** The CDN URL behind an address served() gave. */
+    String cdnUrl(String url) {
+        for (String[] b : BUCKETS) {
+            String at = baseUrl() + "/cos/" + b[0] + APP_ID_SUFFIX + "/";
+            if (url.startsWith(at)) return b[1] + "/" + url.substring(at.length());
+        }
+        return url;
     }
 
     private static String contentType(String name) {

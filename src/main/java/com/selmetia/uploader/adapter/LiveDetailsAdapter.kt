@@ -96,14 +96,14 @@ class LiveDetailsAdapter(
             } else if (context is Activity) {
                 val host = context as Activity
                 // callback rebinds this same row with the returned info. deleteEvent
-                // finds the item with indexOf instead of the captured position, since rows may
-                // have shifted since binding.
+                // finds the item by its id instead of the captured position, since rows may
+                // have shifted, and been reloaded with other states, since binding.
                 val previewInfo = LiveImagePreviewActivity.PreviewInfo(data.work_id, data.id,
                     callback = { info ->
                         bindData(binding, info!!, position)
                     },
                     deleteEvent = {
-                        val index = mDatas.indexOf(data)
+                        val index = mDatas.indexOfFirst { it.id == data.id }
                         mDatas.removeAt(index)
                         notifyItemRemoved(index)
                     },
