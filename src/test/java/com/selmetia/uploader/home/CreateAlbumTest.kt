@@ -20,6 +20,7 @@ import com.selmetia.uploader.common.dialog.CommonListDialog
 import com.selmetia.uploader.common.dialog.CreateAlbumDialog
 import com.selmetia.uploader.databinding.ItemCategoriesManagerBinding
 import com.selmetia.uploader.databinding.ItemFreeLiveLogBinding
+import com.selmetia.uploader.databinding.ItemHomeLiveBinding
 import com.selmetia.uploader.databinding.ItemWorkParticipatorBinding
 import com.selmetia.uploader.fragment.HomeLiveAllFragment
 import com.selmetia.uploader.fragment.LoginFragment
@@ -171,7 +172,8 @@ class CreateAlbumTest : AppTest() {
         // A free album opens without VIP: after its time-limit notice, the album screen.
         val all = main.home().childFragmentManager.fragments.filterIsInstance<HomeLiveAllFragment>().single()
         pull(all.binding.refreshCommon)
-        waitUntil { all.binding.rvCommon.childCount == 1 }
+        // One row either way: wait for the album's, not the empty list's.
+        waitUntil { runCatching { ItemHomeLiveBinding.bind(all.binding.rvCommon.getChildAt(0)).tvTitle.text.toString() }.getOrNull() == "试用相册" }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         all.binding.rvCommon.getChildAt(0).performClick()
         waitUntil { runCatching { dialog<CommonDialog>(main) }.isSuccess }
