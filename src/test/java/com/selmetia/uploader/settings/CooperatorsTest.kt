@@ -1,5 +1,6 @@
 package com.selmetia.uploader.settings
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.selmetia.uploader.activity.CooperatorEditActivity
@@ -8,6 +9,7 @@ import com.selmetia.uploader.activity.LiveSettingCooperatorUsedActivity
 import com.selmetia.uploader.common.dialog.CommonListDialog
 import com.selmetia.uploader.databinding.ItemCooperatorDetailBinding
 import com.selmetia.uploader.databinding.ItemCooperatorUsedDetailBinding
+import com.selmetia.uploader.viewmodel.CooperatorViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,7 +51,9 @@ class CooperatorsTest : SettingsTest() {
         // Saved ones, twice: none ticked is refused; the ticked one is added to the album.
         for (added in 2..3) {
             screen.pause().resume()
-            waitUntil { list.binding.rvCooperatorList.size() == added - 1 && list.binding.ivSort.visibility == 0 }
+            // The add button asks new-or-saved only once the saved list has come in.
+            val usedList = ViewModelProvider(list)[CooperatorViewModel::class.java].mUsedCooperatorListLiveData
+            waitUntil { list.binding.rvCooperatorList.size() == added - 1 && list.binding.ivSort.visibility == 0 && !usedList.value.isNullOrEmpty() }
             list.binding.tvCooperatorAddBottom.performClick()
             dialog<CommonListDialog>(list).binding.rvListDialog.row(1).performClick()
             val used = next<LiveSettingCooperatorUsedActivity>()

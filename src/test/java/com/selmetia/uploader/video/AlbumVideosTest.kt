@@ -232,6 +232,8 @@ class AlbumVideosTest : AppTest() {
         assertEquals(42_000.0, handedOver.positionMs.toDouble(), 500.0)
         assertEquals(row.playUrl, full.binding.player.jzDataSource.currentUrl)
         render(full.binding.player) // plays on from there
+        // The seek to there runs on the player's own thread: let it land before time moves on.
+        waitUntil { (full.binding.player.mediaInterface as JZMediaSystem).mediaPlayer.currentPosition >= 42_000 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
         full.binding.player.startButton.performClick() // pause
         idle()
