@@ -52,11 +52,13 @@ class PhotoPreviewTest : AlbumUploadTest() {
             waitUntil { toast() == "当前显示: 原片" }
 
             // AI retouch, then the AI state refreshed once the backend has finished it.
+            fun retouchTakes(ms: Long) = synchronized(backend.state()) { backend.state().processMillis = ms }
+            retouchTakes(60_000)
             tvImageMakeup.performClick()
             waitUntil { runCatching { dialog<CommonDialog>(preview) }.isSuccess }
             confirm(preview)
             waitUntil { llAiStatus.visibility == View.VISIBLE }
-            synchronized(backend.state()) { backend.state().processMillis = 0 }
+            retouchTakes(0)
             llAiStatus.performClick()
             waitUntil { tvImageFixed.visibility == View.VISIBLE }
             tvImageFixed.performClick()
