@@ -22,6 +22,8 @@ import java.net.ServerSocket
 import java.net.URI
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
 import server.BackendServer
 
 /**
@@ -74,6 +77,15 @@ abstract class AppTest {
         SPUtil.clear()
         TeamConfig.mPermissionTable = TeamPermissionTable()
         TeamConfig.mTeamUserInfo = null
+    }
+
+    /** Lets the app's requests still in flight land while this test's app is up, not in the next test's. */
+    @After
+    fun settle() {
+        val retrofit = RequestTool::class.java.getDeclaredField("retrofit\$delegate").apply { isAccessible = true }.get(RequestTool) as Lazy<*>
+        if (!retrofit.isInitialized()) return
+        val calls = ((retrofit.value as Retrofit).callFactory() as OkHttpClient).dispatcher
+        repeat(2) { waitUntil { calls.runningCallsCount() == 0 } }
     }
 
     /** Runs the main looper until [done] holds: replies arrive from the network threads. */
