@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
@@ -24,8 +25,12 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -33,11 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * Robolectric glue for the phone's gallery: a media store provider holding image rows and their
- * files, and shadows for what Robolectric lacks on API 35 when an
+ * files (a row inserted without a file, as the app saves a picture, gets one that the resolver's
+ * streams write and read), and shadows for what Robolectric lacks on API 35 when an
  * image is read by descriptor (dup, closing without reaching into java.io's private fields) and
  * for thumbnails.
  */
@@ -45,8 +52,28 @@ public class PhoneGallery extends ContentProvider {
     private final SQLiteDatabase db = SQLiteDatabase.create(null);
 
     /** Registers the media store, empty. */
-    public static void install() {
-        Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
+    public static PhoneGallery install() {
+        return Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
+    }
+
+    /** Every image row, oldest first. */
+    public List<ContentValues> rows() {
+        List<ContentValues> rows = new ArrayList<>();
+        try (Cursor c = db.query("images", null, null, null, null, null, "_id")) {
+            while (c.moveToNext()) {
+                ContentValues row = new ContentValues();
+                DatabaseUtils.cursorRowToContentValues(c, row);
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The file behind row [id]. */
+    public File file(long id) {
+        try (Cursor c = db.rawQuery("SELECT _data FROM images WHERE _id = ?", new String[]{String.valueOf(id)})) {
+            return c.moveToFirst() ? new File(c.getString(0)) : null;
+        }
     }
 
     /** A JPEG taken by the phone's camera (its EXIF orientation given), added to the gallery at addedAt (s). */
@@ -69,7 +96,7 @@ public class PhoneGallery extends ContentProvider {
     @Override
     public boolean onCreate() {
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _display_name TEXT, _size INTEGER, "
-                + "date_added INTEGER, height INTEGER, width INTEGER, _data TEXT)");
+                + "date_added INTEGER, height INTEGER, width INTEGER, _data TEXT, mime_type TEXT, relative_path TEXT)");
         return true;
     }
 
@@ -80,7 +107,21 @@ public class PhoneGallery extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return ContentUris.withAppendedId(uri, db.insert("images", null, values));
+        long id = db.insert("images", null, values);
+        Uri item = ContentUris.withAppendedId(uri, id);
+        if (values.containsKey("_data")) return item;
+        File file = new File(getContext().getFilesDir(), "media/" + id);
+        file.getParentFile().mkdirs();
+        db.execSQL("UPDATE images SET _data = ? WHERE _id = ?", new Object[]{file.getPath(), id});
+        // Streams, as Robolectric's ParcelFileDescriptor needs java.io opened.
+        ShadowContentResolver resolver = Shadow.extract(getContext().getContentResolver());
+        resolver.registerInputStreamSupplier(item, () -> {
+            try { return new FileInputStream(file); } catch (FileNotFoundException e) { throw new UncheckedIOException(e); }
+        });
+        resolver.registerOutputStreamSupplier(item, () -> {
+            try { return new FileOutputStream(file); } catch (FileNotFoundException e) { throw new UncheckedIOException(e); }
+        });
+        return item;
     }
 
     @Override

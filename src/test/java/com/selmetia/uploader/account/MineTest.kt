@@ -14,6 +14,7 @@ import com.selmetia.uploader.fragment.MineFragment
 import java.text.SimpleDateFormat
 import java.util.Date
 import javax.imageio.ImageIO
+import media.PhoneGallery
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,7 +75,7 @@ class MineTest : AppTest() {
 
     @Test
     fun contactSavesTheQrCodeAndCopiesTheAccountName() {
-        val media = TestMediaStore.install()
+        val media = PhoneGallery.install()
         synchronized(backend.state()) { backend.state().version.bb = "1.3.0" }
         mine(signIn()).binding.tvContact.performClick()
         val contact = next<ContactActivity>()
@@ -82,7 +83,7 @@ class MineTest : AppTest() {
 
         contact.binding.btnOfficialQrcode.performClick()
         waitUntil { toast() == "二维码已保存，点击扫一扫添加" }
-        assertEquals("DCIM/Selmetia", media.rows.single().getAsString("relative_path"))
+        assertEquals("DCIM/Selmetia", media.rows().single().getAsString("relative_path"))
         assertTrue(ImageIO.read(media.file(1)).width > 0)
 
         contact.binding.tvOfficialName.performClick()

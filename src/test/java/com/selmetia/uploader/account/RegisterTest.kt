@@ -22,6 +22,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import javax.imageio.ImageIO
+import media.PhoneGallery
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,7 +37,7 @@ class RegisterTest : AppTest() {
 
     @Test
     fun registerWithAnSmsCodeThenCompleteTheProfile() {
-        TestMediaStore.install()
+        PhoneGallery.install()
         val photo = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         app.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
             put(Media.DISPLAY_NAME, "a.png")

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.RadioButton
 import com.selmetia.uploader.R
-import com.selmetia.uploader.account.TestMediaStore
+import media.PhoneGallery
 import com.selmetia.uploader.activity.LiveImagePreviewActivity
 import com.selmetia.uploader.adapter.LiveDetailsAdapter
 import com.selmetia.uploader.camera.CameraServiceManager
@@ -79,7 +79,7 @@ class PhotoPreviewTest : AlbumUploadTest() {
             assertEquals(listOf(1, subAlbumId, 0), photo().let { listOf(it.top, it.subAlbumId, it.visible) })
 
             // The retouched photo, saved to the gallery.
-            val media = TestMediaStore.install()
+            val media = PhoneGallery.install()
             tvImageDownload.performClick()
             assertEquals("保存中...", toast())
             waitUntil { toast() == "保存成功" }

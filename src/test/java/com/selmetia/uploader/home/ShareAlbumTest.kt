@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import com.selmetia.uploader.AppTest
-import com.selmetia.uploader.account.TestMediaStore
+import media.PhoneGallery
 import com.selmetia.uploader.activity.LiveDetailsActivity
 import com.selmetia.uploader.activity.LiveShareQRCodeActivity
 import com.selmetia.uploader.activity.LiveShareScreenActivity
@@ -45,7 +45,7 @@ class ShareAlbumTest : AppTest() {
             f.addProperty("live_start_time", start); f.addProperty("live_end_time", start + 3600_000)
         }
         val main = signIn(phone)
-        val media = TestMediaStore.install()
+        val media = PhoneGallery.install()
 
         listShare(main) { llShareWxCircle.performClick() }
         waitUntil { toast() == "分享成功" }
@@ -60,7 +60,7 @@ class ShareAlbumTest : AppTest() {
             binding.btnLiveDownloadQrcode.performClick()
             assertEquals("保存中...", toast())
             waitUntil { toast() == "保存成功" }
-            assertEquals("DCIM/Selmetia", media.rows.single().getAsString(MediaStore.Images.Media.RELATIVE_PATH))
+            assertEquals("DCIM/Selmetia", media.rows().single().getAsString(MediaStore.Images.Media.RELATIVE_PATH))
             assertTrue(media.file(1).length() > 0)
         }
 

@@ -17,7 +17,9 @@ import server.State
 class PhoneUploadTest : AlbumUploadTest() {
 
     @Before
-    fun gallery() = PhoneGallery.install()
+    fun gallery() {
+        PhoneGallery.install()
+    }
 
     private fun photo(name: String, width: Int, height: Int, addedAt: Long, orientation: Int = ExifInterface.ORIENTATION_NORMAL) =
         PhoneGallery.add(app, name, width, height, addedAt, orientation)
