@@ -533,7 +533,6 @@ final class Api {
             return null;
         });
         on("work/modifyCover", c -> {
-            c.p.addProperty("cover_url_src", srv.cdnUrl(c.s("cover_url_src")));
             return set(album(c, c.i("work_id")), c, "cover_url", "cover_url_src");
         });
         on("work/saveLiveSettings", c -> {
@@ -764,7 +763,7 @@ final class Api {
     /** The album's chosen cover, else the default cover every album starts with. */
     private String cover(Album a) {
         String chosen = str(a, "cover_url");
-        return chosen.isEmpty() ? srv.baseUrl() + "/files/cover.png" : srv.served(chosen);
+        return chosen.isEmpty() ? srv.baseUrl() + "/files/cover.png" : chosen;
     }
 
     private static Map<String, Object> payLog(Album a) {
@@ -1099,7 +1098,7 @@ final class Api {
     }
 
     private Map<String, Object> photoInfo(Album a, Photo p) {
-        return m("id", p.id, "work_id", p.workId, "url", srv.served(p.url), "original_url", srv.served(p.originalUrl), "file_name", p.fileName,
+        return m("id", p.id, "work_id", p.workId, "url", p.url, "original_url", p.originalUrl, "file_name", p.fileName,
                 "file_size", p.fileSize, "show_type", p.showType, "is_visible", p.visible, "is_makeup", p.makeup,
                 "sub_album_id", p.subAlbumId, "is_top", p.top,
                 "is_work_cover", !p.originalUrl.isEmpty() && p.originalUrl.equals(str(a, "cover_url_src")) ? 1 : 0);

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (issue 6), which can't be had here: a small working server on the
  * JDK's own HTTP server, bound to 127.0.0.1. It serves the endpoints of api/*.kt under /api/p/ and
  * /api/t/ (Api.java) in the envelope RequestTool reads, the Tencent COS object store under /cos/ (which
- * also stands for the CDN: the photo and album cover URLs in its answers point at it),
+ * also stands for the CDN: every CDN URL in its answers points at it, and one it gets back is read as the CDN URL),
  * and the files its answers point at under /files/ (update apk, banners, splash, default cover, album QR codes,
  * watermark samples). The SMS gateway and the payment services around it are plain stand-ins: codes
  * go to stdout (and lastSmsCode), orders stay unpaid.
@@ -13,8 +13,11 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -40,6 +43,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.UnaryOperator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
@@ -177,7 +181,7 @@ public class BackendServer {
             send(ex, 404, "text/plain", "no such endpoint".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        JsonObject params = params(ex);
+        JsonObject params = mapStrings(params(ex), this::cdnUrl).getAsJsonObject();
         Map<String, Object> reply = new LinkedHashMap<>();
         synchronized (state) {
             Api.Call call = new Api.Call(params, ex.getRequestHeaders().getFirst("X-auth-token"));
@@ -204,7 +208,8 @@ public class BackendServer {
             }
             state.save(stateFile());
         }
-        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        String json = GSON.toJson(mapStrings(GSON.toJsonTree(reply), this::served));
+        send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Form fields or a JSON body, as one object (form values stay strings). */
@@ -218,6 +223,20 @@ public class BackendServer {
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             o.addProperty(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
+        return o;
+    }
+
+    /** This JSON with f applied to each of its strings (the CDN URLs out and back). */
+    private static JsonElement mapStrings(JsonElement e, UnaryOperator<String> f) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) return new JsonPrimitive(f.apply(e.getAsString()));
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement x : e.getAsJsonArray()) a.add(mapStrings(x, f));
+            return a;
+        }
+        if (!e.isJsonObject()) return e;
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) o.add(x.getKey(), mapStrings(x.getValue(), f));
         return o;
     }
 

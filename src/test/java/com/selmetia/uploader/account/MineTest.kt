@@ -34,7 +34,7 @@ class MineTest : AppTest() {
         var mine = mine(signIn(phone))
         waitUntil { mine.binding.tvMineName.text == "摄影师$phone" }
         assertTrue(mine.binding.ivMineAvatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
-            .contains("model=https://txbizimg.cdn.example/avatar.png"))
+            .contains("model=${backend.baseUrl()}/cos/pbbizimage-YOUR_COS_APP_ID/avatar.png"))
         assertEquals("非会员", mine.binding.tvMineVip.text)
         assertEquals(View.GONE, mine.binding.tvVipExpireDate.visibility)
         mine.binding.ivMineSetting.performClick()

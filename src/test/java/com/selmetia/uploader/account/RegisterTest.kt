@@ -99,10 +99,11 @@ class RegisterTest : AppTest() {
         awaitStart(MainActivity::class.java)
         val user = backend.state().user(phone)
         assertEquals("新摄影师", user.userName)
-        assertEquals(user.avatarUrl, Session.userInfo!!.avatar_url)
         assertTrue(user.avatarUrl.startsWith("https://txbizimg.cdn.example/${user.id}/user_settings/"))
+        // The app is handed the store's address of the uploaded avatar, which serves it.
         val key = user.avatarUrl.removePrefix("https://txbizimg.cdn.example/")
-        val stored = ImageIO.read(java.net.URL("${backend.baseUrl()}/cos/pbbizimage-YOUR_COS_APP_ID/$key"))
+        assertEquals("${backend.baseUrl()}/cos/pbbizimage-YOUR_COS_APP_ID/$key", Session.userInfo!!.avatar_url)
+        val stored = ImageIO.read(java.net.URL(Session.userInfo!!.avatar_url))
         assertEquals(stored.width, stored.height)
     }
 }

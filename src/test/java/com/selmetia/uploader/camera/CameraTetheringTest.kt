@@ -134,6 +134,7 @@ class CameraTetheringTest {
         waitFor { tasks.isNotEmpty() }
         assertEquals(shot.fileName to subAlbumId, tasks[0].file_name to tasks[0].uploadInfo.subAlbumInfo.id)
         waitFor { photosOnBackend() == listOf(shot.fileName to subAlbumId) }
+        waitFor { tasks[0].uploadInfo.status == 3 }
 
         // A Sony's shots are browsed from what the app cached while tethered.
         val browser = ManualUploadCameraViewModel()

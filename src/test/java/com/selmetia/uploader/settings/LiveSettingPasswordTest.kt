@@ -21,6 +21,7 @@ class LiveSettingPasswordTest : SettingsTest() {
         val workId = album(phone)
         val main = signIn(phone)
         var screen = password(main, workId)
+        assertFalse(screen.binding.etLivePassword.isShown)
         screen.binding.swOpenPassword.performClick()
         screen.rightButton()
         assertEquals("请输入访问密码", toast())

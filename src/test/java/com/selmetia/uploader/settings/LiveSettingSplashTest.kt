@@ -5,10 +5,12 @@ import com.selmetia.uploader.activity.MainActivity
 import com.selmetia.uploader.fragment.SplashEditorFragment
 import com.selmetia.uploader.viewmodel.LiveSplashViewModel
 import androidx.lifecycle.ViewModelProvider
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.net.URL
 
 /** Splash page: on/off, seconds (1-10), a custom image cropped 1125:2180 and uploaded, or the official one. */
 class LiveSettingSplashTest : SettingsTest() {
@@ -23,6 +25,7 @@ class LiveSettingSplashTest : SettingsTest() {
         val main = signIn(phone)
         var screen = splash(main, workId)
         assertEquals(1, screen.binding.vpSplash.currentItem)
+        assertFalse(screen.binding.llSplashLayout.isShown || screen.binding.rlSplashDuration.isShown)
         screen.binding.swSplash.performClick()
         screen.binding.vpSplash.currentItem = 0
         screen.rightButton()
@@ -47,6 +50,10 @@ class LiveSettingSplashTest : SettingsTest() {
         assertTrue(screen.binding.swSplash.isChecked)
         assertEquals("5秒", screen.binding.tvSplashDuration.text.toString())
         assertEquals(0, screen.binding.vpSplash.currentItem)
+        assertEquals("自定义启动页" to true, screen.binding.rbSplashName.text.toString() to screen.binding.tvSplashTips.isShown)
+        // The custom page is handed the store's address of the saved splash.
+        val url = ViewModelProvider(screen)[LiveSplashViewModel::class.java].mSplashInfo.value!!.splash_url!!
+        assertArrayEquals(stored(saved(workId, "splash_url")!!), URL(url).readBytes())
         screen.binding.vpSplash.currentItem = 1
         screen.rightButton()
         waitUntil { screen.isFinishing }

@@ -93,7 +93,8 @@ class AlbumVideosTest : AppTest() {
         assertTrue(saved.all { it["url"].asString.startsWith("https://txvideo.cdn.example/") && it["video_type"].asInt == 1 })
 
         list = videosFromSettings()
-        assertEquals(saved.map { it["url"].asString }, rows(list).map { it.url })
+        val store = "${backend.baseUrl()}/cos/pbvideo-YOUR_COS_APP_ID"
+        assertEquals(saved.map { it["url"].asString.replace("https://txvideo.cdn.example", store) }, rows(list).map { it.url })
     }
 
     @Test
