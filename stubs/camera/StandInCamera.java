@@ -1,7 +1,8 @@
 // Stand-in for a USB-tethered camera (Sony, Canon or Nikon), a device these machines lack. It
 // answers PTP containers on its bulk endpoints as the camera does: device info with its vendor's
 // operations, sessions, storage ids, object handles, object info, thumbnails and objects, and the
-// vendor event checks (Sony 0x9209, Nikon 0x90C7). Its photos are small JPEGs it makes itself.
+// vendor event checks (Sony 0x9209, Nikon 0x90C7, Canon 0x9116). Its photos are small JPEGs it
+// makes itself.
 package camera;
 
 import android.graphics.Bitmap;
@@ -37,7 +38,7 @@ public class StandInCamera {
     private final List<Photo> photos = new ArrayList<>();
     /** Sony: shots not yet fetched through the special handle, oldest first. */
     private final List<Photo> sonyWaiting = new ArrayList<>();
-    /** Nikon: events not yet read, as (code, handle). */
+    /** Nikon and Canon: events not yet read, as (code, handle). */
     private final List<int[]> events = new ArrayList<>();
     private final ArrayDeque<byte[]> containersIn = new ArrayDeque<>();
     private int readOffset;
@@ -58,7 +59,7 @@ public class StandInCamera {
             default:
                 manufacturer = "Canon Inc.";
                 model = "Canon EOS R6";
-                operations = concat(0x910F, 0x9114, 0x9115);
+                operations = concat(0x910F, 0x9114, 0x9115, 0x9116);
         }
     }
 
@@ -176,6 +177,9 @@ public class StandInCamera {
             case 0x90C7:
                 data(code, transactionId, nikonEvents());
                 break;
+            case 0x9116:
+                data(code, transactionId, canonEvents());
+                break;
             case 0x9202:
                 data(code, transactionId, dataset().putShort((short) 200).putInt(0).putInt(0));
                 break;
@@ -233,6 +237,14 @@ public class StandInCamera {
         for (int[] event : events) b.putShort((short) event[0]).putInt(event[1]);
         events.clear();
         return b;
+    }
+
+    /** A 0xC181 record (size, type, handle, storage) per new shot, then the end record. */
+    private ByteBuffer canonEvents() {
+        ByteBuffer b = dataset();
+        for (int[] event : events) if (event[0] == 0x4002) b.putInt(16).putInt(0xC181).putInt(event[1]).putInt(STORAGE_ID);
+        events.clear();
+        return b.putInt(8).putInt(0);
     }
 
     private void data(int code, int transactionId, ByteBuffer dataset) {

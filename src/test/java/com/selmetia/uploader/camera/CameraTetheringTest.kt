@@ -166,6 +166,16 @@ class CameraTetheringTest {
     }
 
     @Test
+    fun canonShotUploadsToTheDefaultSubAlbum() {
+        val camera = StandInCamera(StandInCamera.CANON)
+        openAlbum(camera, mode = 1)
+        waitFor { screen() == ("Canon EOS R6" to "已连接") }
+
+        val shot = camera.takeShot()
+        waitFor { photosOnBackend() == listOf(shot.fileName to subAlbumId) }
+    }
+
+    @Test
     fun withNoCameraTheAlbumShowsItDisconnected() {
         openAlbum(null, mode = 1)
         waitFor { screen() == ("未连接" to "未发现相机") }

@@ -4,12 +4,13 @@ import android.content.Context
 import component.ptp.usb.base.PtpUsbConnection
 import component.ptp.usb.base.instance.camera.AbsCameraDeviceInstance
 import component.ptp.usb.base.instance.camera.IPtpCameraInstanceLifecycleListener
+import component.ptp.usb.concrete.camera.canon.command.CanonEventCheckCommand
 import component.ptp.usb.concrete.camera.canon.command.CanonSetExtendedEventInfoCommand
 import component.ptp.usb.concrete.camera.canon.command.CanonSetPcModeCommand
 
 /**
- * A Canon camera: after the session opens it is switched to PC mode with extended event info.
- * No Canon event check exists, so new shots are not polled for.
+ * A Canon camera: after the session opens it is switched to PC mode with extended event info. Its
+ * new shots are polled with GetEvent (0x9116) when the camera lists that operation.
  */
 class CanonCamera(
     context: Context,
@@ -27,5 +28,6 @@ class CanonCamera(
     }
 
     override fun taskQueueEventCheck() {
+        if (0x9116 in getDeviceInfo().operationsSupported) enqueue(CanonEventCheckCommand(this))
     }
 }
