@@ -144,6 +144,7 @@ class AppCacheClearActivity : BaseActivity<ActivityCacheClearBinding>(ActivityCa
             // Integer division halves the file count, e.g. 7 files show 3 records.
             binding.tvFileCount.text = "存在${data.fileCount / 2}张缓存记录，请清理"
             // 相册是否过期
+            binding.tvOverloadStatus.visibility = View.GONE
             if (albumDetails != null) {
                 if (albumDetails.overload_num == 3) {
                     binding.tvOverloadStatus.text = "已过期"
