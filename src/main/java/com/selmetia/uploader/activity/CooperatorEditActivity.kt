@@ -103,9 +103,9 @@ class CooperatorEditActivity : BaseActivity<ActivityCooperatorEditBinding>(
             CommonDialog.Builder()
                 .setContent("是否确认删除该合作商？")
                 .setPositiveRun {
-                    // Only a negative work id, such as the -1 default, removes from the reusable
-                    // list; zero goes to removeCooperator.
-                    if (mWorkId < 0){
+                    // A work id of zero or less, such as the -1 default, removes from the reusable
+                    // list, as the edit does.
+                    if (mWorkId <= 0){
                         mViewModel.removeUsedCooperator(mTempCooperator.id)
                     } else {
                         mViewModel.removeCooperator(mTempCooperator.id)
