@@ -35,7 +35,7 @@ class LinkVideoFormActivity :
             ?: intent.getIntExtra(TYPE, VIDEO_CHANNEL)
         // Any type other than Tencent video falls back to the channel type
         if (type != TENCENT_VIDEO) type = VIDEO_CHANNEL
-        val type = intent.getIntExtra(TYPE, VIDEO_CHANNEL)
+        val type = if (intent.getIntExtra(TYPE, VIDEO_CHANNEL) == TENCENT_VIDEO) TENCENT_VIDEO else VIDEO_CHANNEL
         val url = intent.getStringExtra(URL).orEmpty()
         // Channel and feed IDs are parsed from the URL only for the channel type. The pair is read
         // as (channel ID, feed ID).
