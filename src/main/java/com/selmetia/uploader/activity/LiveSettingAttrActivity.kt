@@ -121,7 +121,7 @@ class LiveSettingAttrActivity : BaseActivity<ActivityLiveSettingAttrBinding>(
                         .setHint(binding.tvDisplayMultiple.text.toString())
                         .setPositiveRun(object : CommonEditorDialog.Listener {
                             override fun onEditorChanged(text: String) {
-                                mViewModel.changeReadMultiple(text.toInt())
+                                mViewModel.changeReadMultiple(text.toIntOrNull() ?: return)
                                 // The label shows the typed text with the 倍 suffix, e.g. "3" shows
                                 // as "3倍".
                                 binding.tvDisplayMultiple.text = "${text}倍"
