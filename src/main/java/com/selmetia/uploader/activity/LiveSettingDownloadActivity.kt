@@ -108,7 +108,8 @@ class LiveSettingDownloadActivity :
                 .setPositiveRun(object : CommonEditorDialog.Listener {
                     override fun onEditorChanged(text: String) {
                         // Updates the local price only. It is sent to the server on save.
-                        details.photo_price = (text.toDouble()).to2F()
+                        val price = text.toDoubleOrNull() ?: return
+                        details.photo_price = price.to2F()
                         redraw()
                     }
                 })
@@ -135,6 +136,7 @@ class LiveSettingDownloadActivity :
     }
 
     private fun save() {
+        if (!::details.isInitialized) return
         // Sends just these three fields. Discount items and income are not part of the save.
         val params: HashMap<String, Any> = HashMap()
         params["work_id"] = details.id
