@@ -89,7 +89,7 @@ class LiveSettingSplashActivity :
                 .setPositiveRun(object : CommonEditorDialog.Listener {
                     override fun onEditorChanged(text: String) {
                         // Only 1–10 is accepted. Other input leaves the shown duration unchanged.
-                        if (!text.isNullOrBlank() && text.toInt() >= 1 && text.toInt() <= 10) {
+                        if (!text.isNullOrBlank() && text.toIntOrNull() in 1..10) {
                             binding.tvSplashDuration.text = "${text}秒"
                         } else {
                             ToastUtils.show("显示时间设置范围1-10秒")
