@@ -76,7 +76,7 @@ class ManualUploadActivity :BaseActivity<ActivityManualUploadBinding>(ActivityMa
      * Forwards the album to both pages. Each safe cast matches only its own fragment type.
      */
     fun onAlbumChanged(subAlbumInfo:SubAlbum.SubAlbumInfo){
-        for (fragment in fragments){
+        for (fragment in (fragments + supportFragmentManager.fragments).distinct()){
             (fragment as? ManualUploadPhoneFragment)?.changeAlbum(subAlbumInfo)
             (fragment as? ManualUploadCameraFragment)?.changeAlbum(subAlbumInfo)
         }
