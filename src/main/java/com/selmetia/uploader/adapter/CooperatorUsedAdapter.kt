@@ -17,6 +17,7 @@ class CooperatorUsedAdapter(context: Context) : BaseSingleAdapter<Cooperator.Coo
         // recycled.
         binding.root.setBackgroundColor(if (data.isChecked) 0xfff2ffff.toInt() else Color.WHITE)
 
+        binding.cbCooperatorChecked.setOnCheckedChangeListener(null)
         binding.cbCooperatorChecked.isChecked = data.isChecked
 
         // A row tap only flips the checkbox. The checked-change listener then updates the item and
