@@ -83,6 +83,7 @@ class LiveDetailsAdapter(
             }
         } else {
             binding.tvVisibleStatus.visibility = View.VISIBLE
+            binding.ivAiHandlingStatus.visibility = View.GONE
             binding.tvOriginalTag.visibility = View.GONE
             binding.tvTrimTag.visibility = View.GONE
         }
@@ -104,8 +105,10 @@ class LiveDetailsAdapter(
                     },
                     deleteEvent = {
                         val index = mDatas.indexOfFirst { it.id == data.id }
-                        mDatas.removeAt(index)
-                        notifyItemRemoved(index)
+                        if (index >= 0) {
+                            mDatas.removeAt(index)
+                            notifyItemRemoved(index)
+                        }
                     },
                     refreshEvent = { refreshEvent.run() })
                 LiveImagePreviewActivity.start(context, previewInfo, ShareElementSettingUtil.setLauncherView(host, binding.ivLiveImage, "live_src"))
