@@ -5,6 +5,7 @@ import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
+import java.io.Serializable
 
 /**
  * 合作方
@@ -107,7 +108,7 @@ interface Cooperator {
         var address: String = "",
         var description: String = "",
         var isChecked: Boolean = false
-    )
+    ) : Serializable
 
     /**
      * There are no defaults here, so there is no no-argument constructor, and a field missing from

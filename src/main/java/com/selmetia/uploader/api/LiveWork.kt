@@ -482,7 +482,7 @@ interface LiveWork {
      */
     data class LivePayLog(
         val live_type: Int
-    )
+    ) : Serializable
 
     /**
      * 分类信息
@@ -542,7 +542,7 @@ interface LiveWork {
         val avatar_url: String,
         val nick_name: String,
         val color: String = "AAAAAA"
-    )
+    ) : Serializable
 
     data class WatermarkInfo(
         var content: ContentBean,

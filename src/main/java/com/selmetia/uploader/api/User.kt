@@ -7,6 +7,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import retrofit2.http.Tag
+import java.io.Serializable
 
 interface User {
     @FormUrlEncoded
@@ -149,7 +150,7 @@ interface User {
         var works: List<Any>,
         @Transient
         var isChecked: Boolean = false
-    )
+    ) : Serializable
 
     @POST("user/order/storage/expired/v2")
     suspend fun getStorageStatus(): ApiResponse<StorageStatus>
