@@ -97,6 +97,7 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     }
 
     fun showLoading() {
+        mLoadingDialog?.dismissAllowingStateLoss()
         mLoadingDialog = LoadingDialog()
         // Each call creates a new dialog and keeps only the latest in mLoadingDialog.
         mLoadingDialog?.show(supportFragmentManager, "")

@@ -70,6 +70,7 @@ abstract class BaseFullScreenFragment<VB : ViewBinding>(private val inflate: (La
     }
 
     fun showLoading() {
+        mLoadingDialog?.dismissAllowingStateLoss()
         mLoadingDialog = LoadingDialog()
         // Uses childFragmentManager, so the loading dialog belongs to this fragment.
         mLoadingDialog?.show(childFragmentManager, "")
