@@ -105,6 +105,10 @@ abstract class BaseSingleAdapter<T, VB : ViewBinding>(
      * is calculated.
      */
     fun updateData(datas: List<T>, comparator: BaseDiffComparator<T>) {
+        if (mDatas.isEmpty() || datas.isEmpty()) {
+            setData(datas)
+            return
+        }
         val result = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 return comparator.areItemsTheSame(mDatas[oldItemPosition], datas[newItemPosition])
@@ -135,7 +139,12 @@ abstract class BaseSingleAdapter<T, VB : ViewBinding>(
     }
 
     fun addData(datas: List<T>) {
+        val wasEmpty = mDatas.isEmpty()
         mDatas.addAll(datas)
+        if (wasEmpty) {
+            notifyDataSetChanged()
+            return
+        }
         // The start index is the old size. For example, 10 items plus 5 new ones gives positions
         // 10 to 14.
         notifyItemRangeInserted(mDatas.size - datas.size, datas.size)
