@@ -35,13 +35,18 @@ public class DataIntent {
         }
     }
 
+    private static int lastDataId;
+
     /**
      * The id is the time of day as HHmmssSSS, so 14:03:07.250 gives 140307250, which fits in an
-     * int.
+     * int. If that is not above the previous id, the previous id plus one is used instead.
      */
-    private static int getDataId() {
+    private static synchronized int getDataId() {
         String time = new SimpleDateFormat("HHmmssSSS").format(System.currentTimeMillis());
-        return Integer.parseInt(time);
+        int id = Integer.parseInt(time);
+        if (id <= lastDataId) id = lastDataId + 1;
+        lastDataId = id;
+        return id;
     }
 
     public interface Listener {
