@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.IBinder;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.selmetia.uploader.api.SubAlbum;
 import com.selmetia.uploader.base.BaseActivity;
@@ -110,8 +111,8 @@ public class CameraServiceManager implements ICameraServiceManager, Uploader.Upl
      * registered.
      */
     public void stop(Activity activity) {
-        // Only a bound manager tears down, so calling this twice or before init does nothing.
-        if (mBound && mConnection != null) {
+        // Only an initialised manager tears down, so calling this twice or before init does nothing.
+        if (mConnection != null) {
             Uploader.getInstance(this).stop();
             activity.unbindService(mConnection);
             mBound = false;
@@ -353,9 +354,9 @@ public class CameraServiceManager implements ICameraServiceManager, Uploader.Upl
     public void onSucc(List<ImageTask> task, ImageTask current) {
         for (Listener.Upload uploadObserver : mUploadObservers) {
             uploadObserver.onImageUploadSucc(task, current);
-            if (isSonyCamera()) {
-                CameraCacheManager.updateCacheUploadStatusByFileName(Utils.getApp(), getDirName(), current.file_name);
-            }
+        }
+        if (isSonyCamera()) {
+            CameraCacheManager.updateCacheUploadStatusByFileName(Utils.getApp(), getDirName(), current.file_name);
         }
     }
 
@@ -365,10 +366,10 @@ public class CameraServiceManager implements ICameraServiceManager, Uploader.Upl
         // every error below.
         if (current.uploadInfo!=null && "上传次数不足".equals(current.uploadInfo.errorMsg)){
             if (SPUtil.get("showCountLimit", true)) {//弹窗只显示一次
-                // The flag is cleared before the top activity is checked, so the single showing is
-                // used up even when no BaseActivity is on top.
-                SPUtil.put("showCountLimit", false); //标记弹窗为已读
-                if (ActivityUtils.getTopActivity() instanceof BaseActivity) {//上传次数不足提示
+                // The flag is cleared only when the app is in front with a BaseActivity on top, so
+                // the single showing is kept until it can be seen.
+                if (AppUtils.isAppForeground() && ActivityUtils.getTopActivity() instanceof BaseActivity) {//上传次数不足提示
+                    SPUtil.put("showCountLimit", false); //标记弹窗为已读
                     // The paid argument is true when the album has paid for either HD or SD.
                     new LimitDialogGetter(ActivityUtils.getTopActivity(), ((BaseActivity) ActivityUtils.getTopActivity()).getSupportFragmentManager()).
                             getCountLimit(LiveConfig.INSTANCE.getAlbumPaidHD(current.work_id) || LiveConfig.INSTANCE.getAlbumPaidSD(current.work_id), current.work_id);
@@ -403,18 +404,18 @@ public class CameraServiceManager implements ICameraServiceManager, Uploader.Upl
 
     @Override
     public void onMakeupLimit(ImageTask current) {//ai化妆失败提示
-        // Once the flag is stored false, later limit hits skip the dialog, the AI switch change
-        // and the observer notice.
+        // Once the flag is stored false, later limit hits skip the dialog, but still turn the AI
+        // switch off and notify observers.
         if (SPUtil.get("showMakeupLimit", true)) {//弹窗只显示一次
             SPUtil.put("showMakeupLimit", false); //标记弹窗为已读
             if (ActivityUtils.getTopActivity() instanceof BaseActivity) {//添加一个提示 ai 额度不足
                 new LimitDialogGetter(ActivityUtils.getTopActivity(), ((BaseActivity) ActivityUtils.getTopActivity()).getSupportFragmentManager()).getMakeupLimit();
             }
-            //关闭ai化妆开关
-            LiveConfig.INSTANCE.setAISwitch(current.work_id, 0);
-            for (Listener.Upload uploadObserver : mUploadObservers) {
-                uploadObserver.onMakeupLimit();
-            }
+        }
+        //关闭ai化妆开关
+        LiveConfig.INSTANCE.setAISwitch(current.work_id, 0);
+        for (Listener.Upload uploadObserver : mUploadObservers) {
+            uploadObserver.onMakeupLimit();
         }
     }
 
