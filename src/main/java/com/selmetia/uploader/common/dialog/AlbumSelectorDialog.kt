@@ -29,7 +29,7 @@ class AlbumSelectorDialog(
             it.setLayout(width , height)
         }
         val size = albums.size
-        for (i in 0 until size) {
+        for (i in binding.rgAlbumItems.childCount until size) {
             val radioButton = RadioButton(context)
             radioButton.text = albums[i].name
             // The id is the list index, which the positive button uses to pick the album.
