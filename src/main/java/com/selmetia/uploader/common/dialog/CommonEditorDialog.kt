@@ -21,6 +21,8 @@ import android.graphics.drawable.ColorDrawable
 class CommonEditorDialog private constructor(private val mBuilder: Builder) :
     BaseDialogFragment<DialogCommonEditorBinding>(DialogCommonEditorBinding::inflate), TextWatcher {
 
+    private var contentSet = false
+
     override fun onStart() {
         super.onStart()
         // 自定义宽度
@@ -31,10 +33,14 @@ class CommonEditorDialog private constructor(private val mBuilder: Builder) :
 
         binding.tvDialogTitle.text = mBuilder.title
         binding.etDialogContent.hint = mBuilder.hint
-        binding.etDialogContent.setText(mBuilder.content)
+        if (!contentSet) {
+            binding.etDialogContent.setText(mBuilder.content)
+            contentSet = true
+        }
         binding.etDialogContent.inputType = mBuilder.inputType
         // The listener is added after setText, so preset content longer than limit is not cut
         // until the next edit.
+        binding.etDialogContent.removeTextChangedListener(this)
         binding.etDialogContent.addTextChangedListener(this)
 
         binding.tvDialogTips.run {
