@@ -15,12 +15,15 @@ import com.selmetia.uploader.utils.LinkUtils
 import com.selmetia.uploader.web.CommonWebViewActivity
 
 /**
- * The constructor is private, so instances come only from create, which shows the dialog at once.
+ * The constructor with callbacks is private, so new instances come only from create, which shows
+ * the dialog at once. The no-argument constructor is used by the system when it restores the dialog.
  */
 class PolicyAugmentDialog private constructor(val accept: () -> Unit, val refuse: () -> Unit) :
     View.OnClickListener, BaseDialogFragment<DialogPolicyAugmentBinding>(
         DialogPolicyAugmentBinding::inflate
     ) {
+
+    constructor() : this({}, {})
 
     companion object {
         fun create(fragmentManager: FragmentManager, accept: () -> Unit, refuse: () -> Unit) {
