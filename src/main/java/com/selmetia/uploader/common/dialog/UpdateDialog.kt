@@ -13,6 +13,7 @@ import com.selmetia.uploader.base.BaseDialogFragment
 import com.selmetia.uploader.databinding.DialogUpdateBinding
 import com.selmetia.uploader.utils.FileUtils
 import com.selmetia.uploader.utils.PBUtils
+import com.selmetia.uploader.utils.ToastUtils
 import java.io.File
 import java.io.IOException
 import java.net.URL
@@ -57,9 +58,15 @@ class UpdateDialog(val version: Dashboard.Version) : BaseDialogFragment<DialogUp
                         }
                     }
                 }, block = { file ->
-                    PBUtils.installApk(file?.absolutePath)
-                    binding.progress.setOnClickListener {
-                        PBUtils.installApk(file?.absolutePath)
+                    if (file == null) {
+                        binding.progress.visibility = View.GONE
+                        binding.llUpdateOption.visibility = View.VISIBLE
+                        ToastUtils.show("下载失败")
+                    } else {
+                        PBUtils.installApk(file.absolutePath)
+                        binding.progress.setOnClickListener {
+                            PBUtils.installApk(file.absolutePath)
+                        }
                     }
                 }).execute(version.url)
             }
@@ -88,9 +95,10 @@ class UpdateDialog(val version: Dashboard.Version) : BaseDialogFragment<DialogUp
                         while ((it.read(bs).also { len = it }) != -1) {
                             outputStream.write(bs, 0, len)
                             process += len.toFloat()
-                            publishProgress(process / total)
+                            if (total > 0) publishProgress(process / total)
                         }
                     }
+                    publishProgress(1f)
                 }
                 createApkCache
             } catch (e: Exception) {
