@@ -95,6 +95,7 @@ public class AvatarImageView extends ImageView {
         float radius = cx;
 
         if (useTextAvatar()) {
+            mPaint.setStyle(Paint.Style.FILL);
             mPaint.setColor(mShowAsMore ? 0xFFCCCCCC : mColor);
             canvas.drawCircle(cx, cy, radius , mPaint);
 
