@@ -156,7 +156,9 @@ public class CustomToolbar extends FrameLayout {
         TypedValue outValue = new TypedValue();
         // borderless ripple background taken from the current theme
         int[] attrs = {android.R.attr.selectableItemBackgroundBorderless};
-        layout.setBackground(getContext().getTheme().obtainStyledAttributes(outValue.resourceId, attrs).getDrawable(0));
+        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(outValue.resourceId, attrs);
+        layout.setBackground(typedArray.getDrawable(0));
+        typedArray.recycle();
         return layout;
     }
 
