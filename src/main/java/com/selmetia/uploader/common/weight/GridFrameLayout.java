@@ -24,12 +24,10 @@ public class GridFrameLayout extends FrameLayout {
             int widthSize = MeasureSpec.getSize(widthMeasureSpec);
             // Height is width / RATIO, e.g. 300px wide gives 300px tall.
             int height = (int) (widthSize / RATIO);
-            int innerWidth = widthSize - getPaddingLeft() - getPaddingRight();
-            int innerHeight = height - getPaddingTop() - getPaddingBottom();
-            int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(innerWidth, MeasureSpec.EXACTLY);
-            int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.EXACTLY);
-            // Children get the exact inner size regardless of their own layout params. For
-            // example, 300px with 10px padding on each side gives 280×280.
+            int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY);
+            int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+            // measureChildren takes the padding off, so a match_parent child gets the inner size.
+            // For example, 300px with 10px padding on each side gives 280×280.
             measureChildren(childWidthMeasureSpec, childHeightMeasureSpec);
             setMeasuredDimension(widthSize, height);
         } else {
