@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AreaSelectorFragment(val onSelected: (String) -> Unit) : BaseFullScreenFragment<FragmentAreaSelectorBinding>(FragmentAreaSelectorBinding::inflate) {
+class AreaSelectorFragment(val onSelected: (String) -> Unit = {}) : BaseFullScreenFragment<FragmentAreaSelectorBinding>(FragmentAreaSelectorBinding::inflate) {
 
     companion object {
 
