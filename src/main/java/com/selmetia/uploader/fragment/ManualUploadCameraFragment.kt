@@ -46,8 +46,10 @@ class ManualUploadCameraFragment(private val workId: Int) : BaseFragment<Fragmen
             mViewModel.getImageByIdAndDo(info) {
                 LogUtil.info(it.toString())
                 if (it == null) {
-                    callback.invoke(false)
-                    photoView.setImageResource(R.drawable.img_default_placeholder)
+                    requireActivity().runOnUiThread{
+                        callback.invoke(false)
+                        photoView.setImageResource(R.drawable.img_default_placeholder)
+                    }
                 } else {
                     // A bitmap is applied on the UI thread, and the placeholder is used if setting
                     // it throws.
