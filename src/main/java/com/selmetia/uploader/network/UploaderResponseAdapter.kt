@@ -29,7 +29,7 @@ object UploaderResponseAdapter : JsonAdapter.Factory {
         return object : JsonAdapter<ApiResponse<Any>>() {
             override fun fromJson(reader: JsonReader): ApiResponse<Any> {
                 // The whole body is read as text so fields can be removed before delegating.
-                val json = reader.nextSource().readUtf8()
+                val json = reader.nextSource().use { it.readUtf8() }
                 val root = gson.fromJson(json, JsonObject::class.java)
                     ?: throw JsonDataException("响应数据为空")
                 val status = root.get("status")?.takeIf { it.isJsonPrimitive }
