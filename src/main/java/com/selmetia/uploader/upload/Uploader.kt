@@ -11,6 +11,7 @@ import com.selmetia.uploader.utils.SPUtil
 import com.selmetia.uploader.utils.ToastUtils
 import component.network.ext.getOrThrow
 import java.util.Collections
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -232,6 +233,8 @@ class Uploader private constructor(
 
                     // 回调上传成功
                     listener.onSucc(taskList, task)
+                } catch (error: CancellationException) {
+                    throw error
                 } catch (error: Exception) {
                     val requestError = error.asRequestException()
 
