@@ -42,6 +42,9 @@ public class CacheUtil {
         // first child that fails stops the walk and leaves the remaining entries in place.
         if (directory.isDirectory()) {
             String[] children = directory.list();
+            if (children == null) {
+                return false;
+            }
 
             for (String child : children) {
                 boolean success = deleteDir(new File(directory, child));
@@ -99,6 +102,9 @@ public class CacheUtil {
         // A null dir gives 0. Entries that are neither files nor directories add nothing.
         if (dir != null) {
             File[] files = dir.listFiles();
+            if (files == null) {
+                return size;
+            }
             for (File file : files) {
                 if (file != null) {
                     if (file.isDirectory()) {
