@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 public class CompressUtils {
@@ -33,10 +33,9 @@ public class CompressUtils {
 
         File newImg = FileUtils.INSTANCE.createImageCache();
 
-        try {
-            FileOutputStream fs = new FileOutputStream(newImg);
+        try (FileOutputStream fs = new FileOutputStream(newImg)) {
             result.compress(Bitmap.CompressFormat.JPEG, 100, fs);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         } finally {
