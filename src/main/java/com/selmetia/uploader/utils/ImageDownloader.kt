@@ -14,7 +14,6 @@ import java.io.File
 import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
@@ -60,8 +59,14 @@ object ImageDownloader {
     }
     ToastUtils.show("保存中...")
     CoroutineScope(Dispatchers.Main).launch {
-      val bitmap = async { getBitmap(context, url) }.await()
-      bitmap2File(context, bitmap)
+      try {
+        val bitmap = getBitmap(context, url)
+        bitmap2File(context, bitmap)
+      } catch (e: ExecutionException) {
+        e.message?.let { it ->
+          ToastUtils.show(it)
+        }
+      }
     }
   }
 
