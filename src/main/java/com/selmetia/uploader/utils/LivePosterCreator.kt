@@ -20,6 +20,7 @@ import com.selmetia.uploader.network.RequestTool
 import com.selmetia.uploader.network.request
 import com.umeng.socialize.bean.SHARE_MEDIA
 import component.network.ext.getOrThrow
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -124,7 +125,9 @@ class LivePosterCreator private constructor(
 
         // Images load one after another. The coroutine is tied to the activity's lifecycle and
         // stops if the activity is destroyed.
-        activity.lifecycleScope.launch {
+        activity.lifecycleScope.launch(CoroutineExceptionHandler { _, _ ->
+            mLoading.dismissAllowingStateLoss()
+        }) {
             if (mLiveDetails.live_logo_url.isNullOrEmpty()) {
                 ivPosterLogo.visibility = View.GONE
             } else {
