@@ -19,6 +19,7 @@ class LiveSplashViewModel : ViewModel() {
     var mWait4UploadSplash: Uri? = null
     val mSplashInfo = MutableLiveData<LiveWork.LiveSettingDetails>()
     val mSaveResult = MutableLiveData<Boolean>()
+    private var mUploadedSplashUrl: String? = null
 
     fun setSplashUri(uri: Uri) {
         this.mWait4UploadSplash = uri
@@ -54,9 +55,9 @@ class LiveSplashViewModel : ViewModel() {
                                 mSaveResult.postValue(false)
                             }
                         }) {
-                            // This is read after the upload, which writes the new URL into the
-                            // current details. If no details are loaded, an empty URL is sent.
-                            val splashUrl = mSplashInfo.value?.splash_url ?: ""
+                            // This is read after the upload, which records the new URL. With no
+                            // upload and no details loaded, an empty URL is sent.
+                            val splashUrl = mUploadedSplashUrl ?: mSplashInfo.value?.splash_url ?: ""
                             RequestTool.create(LiveWork::class.java)
                                 .modifyLiveSplash(isShowSplash, splashUrl, splashDuration, workId)
                                 .getOrThrow()
@@ -102,6 +103,7 @@ class LiveSplashViewModel : ViewModel() {
                 errMsg?.let { msg -> ToastUtils.show(msg) }
                 mSaveResult.postValue(false)
             }, { url ->
+                mUploadedSplashUrl = url
                 mSplashInfo.value?.splash_url = url
                 afterUploaded()
             })
