@@ -81,7 +81,7 @@ class LiveUploadListViewModel : ViewModel(), CameraServiceManager.Listener.Uploa
     }
 
     /**
-     * Always returns the same mUploadList instance, cleared and refilled on each call. map keeps
+     * Returns a new list on each call; mUploadList is cleared and refilled with the same items. map keeps
      * task order, so list position i holds task i of taskList.
      */
     private fun convertTaskList(taskList: List<ImageTask>): List<UploadListBean> {
@@ -96,7 +96,7 @@ class LiveUploadListViewModel : ViewModel(), CameraServiceManager.Listener.Uploa
             )
         }
         mUploadList.addAll(list)
-        return mUploadList
+        return list
     }
 
 }
