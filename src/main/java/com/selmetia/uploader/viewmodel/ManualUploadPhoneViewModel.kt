@@ -127,16 +127,16 @@ class ManualUploadPhoneViewModel : ViewModel(), CameraServiceManager.Listener.Up
 
     fun uploadPhonePicture(workId: Int, data: LocalPictureBean) {
         // 检查图片的方向信息
-        val fd = mResolver.openFileDescriptor(data.uri, "r")?.fileDescriptor
+        val fd = mResolver.openFileDescriptor(data.uri, "r")
         // Throws if the descriptor could not be opened.
-        val exif = ExifInterface(fd!!)
+        val exif = fd.use { ExifInterface(it?.fileDescriptor!!) }
         // A missing orientation tag means the image is not rotated. A non-numeric tag makes toInt
         // throw.
         val orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION)?.toInt()
             ?: ExifInterface.ORIENTATION_NORMAL
         // 根据方向信息旋转图片到正确的角度
         val bitmap = RotationUtil.transform(
-            BitmapFactory.decodeFileDescriptor(mResolver.openFileDescriptor(data.uri, "r")?.fileDescriptor),
+            mResolver.openFileDescriptor(data.uri, "r").use { BitmapFactory.decodeFileDescriptor(it?.fileDescriptor) },
             orientation
         )
         // ContentResolver.loadThumbnail needs API 29 or later.
