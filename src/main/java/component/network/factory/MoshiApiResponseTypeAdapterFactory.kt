@@ -45,6 +45,7 @@ class MoshiApiResponseTypeAdapterFactory(private val definedRules: BackendDefine
             var msg: String? = null
             var data: Any? = null
             var pageInfo: PageInfo? = null
+            var dataError: Exception? = null
 
             reader.beginObject()
 
@@ -65,8 +66,9 @@ class MoshiApiResponseTypeAdapterFactory(private val definedRules: BackendDefine
                     } catch (e: Exception) {
                         // 解析失败，跳过剩余的 data 字段，data 置为 Unit
                         reader.skipValue()
-                        // Ok then carries Unit, while an absent data field leaves data null.
+                        // A success code then rethrows this error, while an absent data field leaves data null.
                         data = Unit
+                        dataError = e
                     }
                 } else if (name == definedRules.pageDef) {
                     // pageInfo stays null unless the page field is present.
@@ -102,6 +104,9 @@ class MoshiApiResponseTypeAdapterFactory(private val definedRules: BackendDefine
             }
 
             if (definedRules.isOk(code)) {   // 业务成功
+                if (dataError != null) {
+                    throw dataError
+                }
                 return ApiResponse.Ok(data, pageInfo) as T
             } else {
                 // msg falls back to "N/A" when absent.
