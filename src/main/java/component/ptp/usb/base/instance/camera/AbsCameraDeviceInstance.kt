@@ -80,7 +80,6 @@ abstract class AbsCameraDeviceInstance(
     override fun onSessionClosed() {
         this.shutdownHard()
         state = IPtpDeviceInstance.State.Stopped
-        handleRunnable { cycleListener.onStopped(this) }
     }
 
     override fun shutdown() {
@@ -212,6 +211,8 @@ abstract class AbsCameraDeviceInstance(
                     )
                     //重置回去
                     setCameraApplicationMode(ApplicationModeState.OPEN)
+                } else {
+                    callBack.onCall(emptyList())
                 }
             }
 
@@ -230,9 +231,13 @@ abstract class AbsCameraDeviceInstance(
                 // This local pageSize shadows the parameter and is the item count of this page.
                 // With 10 handles, page 3 gives 1 - (-1) = 2.
                 val pageSize = start - end
+                if (pageSize <= 0) {
+                    callBack.onCall(emptyList())
+                    return
+                }
                 // Pages run newest first, and pageNum counts from 1. With 10 handles and pageSize
                 // 4, page 1 takes indices 9..6, page 3 takes 1..0, and page 4 gives start -3, so
-                // nothing is enqueued.
+                // nothing is enqueued and callBack gets an empty list.
                 for (idx in start downTo end + 1) {
                     this@AbsCameraDeviceInstance.enqueue(
                         CameraObjectRetrieveTaskAction(
