@@ -54,6 +54,7 @@ class CameraGetJpegObjectCommand(
     override fun reset() {
         super.reset()
         bitmap = null
+        exif = null
         isOutOfMemoryError = false
     }
 
