@@ -20,7 +20,7 @@ public class SonyGetSDIOExtDeviceInfoCommand extends SonyCommand {
         // 获取失败时回调连接错误
         if (responseCode != 0x2001) {
             String hexCode = String.format("0x%04x", responseCode);
-            String error = String.format("获取索尼设备扩展信息失败,错误代码:" + responseCode, hexCode);
+            String error = String.format("获取索尼设备扩展信息失败,错误代码:%s", hexCode);
             getDeviceInstance().onConnectError(error);
         }
     }
