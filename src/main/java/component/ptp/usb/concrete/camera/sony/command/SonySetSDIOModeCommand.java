@@ -24,7 +24,7 @@ public class SonySetSDIOModeCommand extends SonyCommand {
         // 设置失败时回调连接错误
         if (responseCode != 0x2001) {
             String hexCode = String.format("0x%04x", responseCode);
-            String error = String.format("设置SDIO模式" + mode + "失败,错误代码:" + responseCode, hexCode);
+            String error = String.format("设置SDIO模式" + mode + "失败,错误代码:%s", hexCode);
             getDeviceInstance().onConnectError(error);
         }
     }
