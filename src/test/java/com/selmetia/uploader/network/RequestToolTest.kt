@@ -103,6 +103,10 @@ class RequestToolTest {
         reply = 200 to """{"status":"ok","datas":{"token":"abc"}}"""
         assertTrue(call { api.login("1", "p", "+86", "d") } is ApiResponse.BizError)
 
+        // Data of another shape than the call's type is an error, not a success without data.
+        reply = 200 to """{"status":"success","datas":"abc"}"""
+        assertTrue(call { api.login("1", "p", "+86", "d") } is ApiResponse.OtherError)
+
         reply = 500 to ""
         assertTrue(call { api.details() } is ApiResponse.OtherError)
     }

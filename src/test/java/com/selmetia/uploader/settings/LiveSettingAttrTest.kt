@@ -41,8 +41,11 @@ class LiveSettingAttrTest : SettingsTest() {
         waitUntil { VIPLevel.getLevel() == 300 }
         attr = attr(main, workId)
         val created = pick(attr.binding.rlCreateDate, 2024, 1, 2, 10)
-        attr.binding.rlDisplayMultiple.performClick()
-        typeIn(attr, "3")
+        // An emptied field leaves the multiplier as it was.
+        for (multiple in listOf("", "3")) {
+            attr.binding.rlDisplayMultiple.performClick()
+            typeIn(attr, multiple)
+        }
         assertEquals("3倍", attr.binding.tvDisplayMultiple.text.toString())
         attr.binding.swReserveButton.performClick()
         attr.binding.swContactButton.performClick()
@@ -99,8 +102,11 @@ class LiveSettingAttrTest : SettingsTest() {
         assertTrue(permission.binding.rbFree.isChecked)
         permission.binding.rlPay.performClick()
         permission.binding.tvSave.performClick()
-        download.binding.rlPayNum.performClick()
-        typeIn(download, "12.345")
+        // A lone decimal point leaves the price as it was.
+        for (price in listOf(".", "12.345")) {
+            download.binding.rlPayNum.performClick()
+            typeIn(download, price)
+        }
         assertEquals("12.35", download.binding.tvPayNum.text.toString())
         download.rightButton()
         waitUntil { download.isFinishing }

@@ -31,7 +31,7 @@ class LiveSettingSplashTest : SettingsTest() {
         screen.rightButton()
         assertEquals("请上传自定义启动页", toast())
 
-        for (seconds in listOf("15", "5")) {
+        for (seconds in listOf("15", "99999999999", "5")) {
             screen.binding.rlSplashDuration.performClick()
             typeIn(screen, seconds)
         }
