@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (issue 6): the endpoints of api/*.kt, one handler each, working
+ * Stand-in for the app's backend: the endpoints of api/*.kt, one handler each, working
  * on State. Paths are relative to /api/p/ or /api/t/; the handler's return value becomes "datas"
  * (a Page also fills "pager"), a Biz becomes status "fail" with its message as "errmsg".
  */

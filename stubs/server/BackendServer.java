@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (issue 6), which can't be had here: a small working server on the
+ * Stand-in for the app's backend, which can't be had here: a small working server on the
  * JDK's own HTTP server, bound to 127.0.0.1. It serves the endpoints of api/*.kt under /api/p/ and
  * /api/t/ (Api.java) in the envelope RequestTool reads, the Tencent COS object store under /cos/ (which
  * also stands for the CDN: every CDN URL in its answers points at it, and one it gets back is read as the CDN URL),

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (issue 6): everything the stand-in server knows, kept in memory
+ * Stand-in for the app's backend: everything the stand-in server knows, kept in memory
  * and written as one JSON file to the data folder when one is given. Fields are public so that a
  * test in the same JVM can change them by its own code (e.g. raise a user's VIP level or mark an
  * order paid); hold the lock (synchronized on this object) while doing so.

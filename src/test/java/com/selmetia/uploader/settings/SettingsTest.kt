@@ -37,7 +37,7 @@ import server.State
 /** The album settings jobs: a signed-in photographer with an album, and the screens' common gestures. */
 abstract class SettingsTest : AppTest() {
 
-    /** An album of [phone]'s on the backend, as the create screen (issue 9) leaves it. */
+    /** An album of [phone]'s on the backend, as the create screen leaves it. */
     fun album(phone: String, title: String = "婚礼直播", paid: Boolean = false): Int = synchronized(backend.state()) {
         val st = backend.state()
         val user = st.user(phone)
