@@ -44,7 +44,6 @@ public class CameraServiceManager implements ICameraServiceManager, Uploader.Upl
     private int mUploadFormat; //上传质量，决定压缩的最大尺寸
     private ServiceConnection mConnection = null;
     private SystemCameraService mService = null;
-    private boolean mBound = false;
 
     private final List<Listener.USB> mUsbObservers = new ArrayList<>();
     private final List<Listener.Camera> mCameraObservers = new ArrayList<>();
@@ -73,9 +72,7 @@ public class CameraServiceManager implements ICameraServiceManager, Uploader.Upl
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
                 // We've bound to LocalService, cast the IBinder and get LocalService instance
-                mBound = true;
-                // mBound is already true here even when the binder is of another type, and in that
-                // case mService stays null.
+                // With a binder of another type, mService stays null.
                 if (service instanceof SystemCameraService.CameraBinder) {
                     SystemCameraService.CameraBinder binder = (SystemCameraService.CameraBinder) service;
                     mService = binder.getService();
@@ -115,7 +112,6 @@ public class CameraServiceManager implements ICameraServiceManager, Uploader.Upl
         if (mConnection != null) {
             Uploader.getInstance(this).stop();
             activity.unbindService(mConnection);
-            mBound = false;
             mConnection = null;
             mService = null;
             // Dropping the singleton makes getInstance return a new manager after this.

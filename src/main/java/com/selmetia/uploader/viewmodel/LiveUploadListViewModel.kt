@@ -18,8 +18,6 @@ class LiveUploadListViewModel : ViewModel(), CameraServiceManager.Listener.Uploa
         CameraServiceManager.getInstance().addUploadListener(this)
 
 
-    private val mUploadList = ArrayList<UploadListBean>()
-
     fun initUploadList() {
         mCameraServiceManager.uploadTasks.also {
             mUploadData.postValue(convertTaskList(it))
@@ -81,12 +79,11 @@ class LiveUploadListViewModel : ViewModel(), CameraServiceManager.Listener.Uploa
     }
 
     /**
-     * Returns a new list on each call; mUploadList is cleared and refilled with the same items. map keeps
-     * task order, so list position i holds task i of taskList.
+     * Returns a new list on each call. map keeps task order, so list position i holds task i of
+     * taskList.
      */
     private fun convertTaskList(taskList: List<ImageTask>): List<UploadListBean> {
-        mUploadList.clear()
-        val list = taskList.map {
+        return taskList.map {
             UploadListBean(
                 key = it.key,
                 file_name = it.file_name,
@@ -95,8 +92,6 @@ class LiveUploadListViewModel : ViewModel(), CameraServiceManager.Listener.Uploa
                 uploadInfo = it.uploadInfo
             )
         }
-        mUploadList.addAll(list)
-        return list
     }
 
 }
