@@ -104,8 +104,7 @@ public class CameraServiceManager implements ICameraServiceManager, Uploader.Upl
     }
 
     /**
-     * Stops the uploader, unbinds, and clears the camera and upload observers; USB observers stay
-     * registered.
+     * Stops the uploader, unbinds, and clears the camera, upload and USB observers.
      */
     public void stop(Activity activity) {
         // Only an initialised manager tears down, so calling this twice or before init does nothing.
@@ -118,6 +117,7 @@ public class CameraServiceManager implements ICameraServiceManager, Uploader.Upl
             sServiceManager = null;
             mCameraObservers.clear();
             mUploadObservers.clear();
+            mUsbObservers.clear();
         }
     }
 

@@ -3,6 +3,7 @@ package com.selmetia.uploader.fragment
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.selmetia.uploader.R
@@ -24,9 +25,14 @@ import component.ptp.usb.utils.LogUtil
 /**
  * 相机上传页面
  */
-class ManualUploadCameraFragment(private val workId: Int) : BaseFragment<FragmentManualUploadCameraBinding>(
+class ManualUploadCameraFragment(workId: Int) : BaseFragment<FragmentManualUploadCameraBinding>(
     FragmentManualUploadCameraBinding::inflate),
     OnRefreshListener, OnLoadMoreListener{
+    // The work id is kept in the arguments, which the fragment manager saves with the page and
+    // hands back when it restores the page through the no-argument constructor.
+    constructor() : this(-1)
+    init { arguments = bundleOf("workId" to workId) }
+    private val workId get() = requireArguments().getInt("workId")
     private val mViewModel: ManualUploadCameraViewModel by lazy {
         ViewModelProvider(this)[ManualUploadCameraViewModel::class.java]
     }

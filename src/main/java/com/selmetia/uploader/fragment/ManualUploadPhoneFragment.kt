@@ -1,5 +1,6 @@
 package com.selmetia.uploader.fragment
 
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -11,8 +12,13 @@ import com.selmetia.uploader.common.dialog.DefaultSubAlumDialog
 import com.selmetia.uploader.databinding.FragmentManualUploadPhoneBinding
 import com.selmetia.uploader.viewmodel.ManualUploadPhoneViewModel
 
-class ManualUploadPhoneFragment(private val workId: Int) :
+class ManualUploadPhoneFragment(workId: Int) :
     BaseFragment<FragmentManualUploadPhoneBinding>(FragmentManualUploadPhoneBinding::inflate) {
+    // The work id is kept in the arguments, which the fragment manager saves with the page and
+    // hands back when it restores the page through the no-argument constructor.
+    constructor() : this(-1)
+    init { arguments = bundleOf("workId" to workId) }
+    private val workId get() = requireArguments().getInt("workId")
     var mAdapter: ManualUploadPhoneAdapter? = null
     private var currentSubAlbumId = 0
     private val mViewModel: ManualUploadPhoneViewModel by lazy {

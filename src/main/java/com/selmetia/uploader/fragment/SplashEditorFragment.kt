@@ -13,6 +13,9 @@ import com.selmetia.uploader.viewmodel.LiveSplashViewModel
 class SplashEditorFragment(val workId: Int) : BaseFragment<FragmentSplashEditorBinding>(
         FragmentSplashEditorBinding::inflate), View.OnClickListener {
 
+    // The fragment manager restores the page through this constructor. Nothing here reads workId.
+    constructor() : this(-1)
+
     /**
      * Scoped to the host activity, so fragments in the same activity share this
      * LiveSplashViewModel and its mSplashInfo.

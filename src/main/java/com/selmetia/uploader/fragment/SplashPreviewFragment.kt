@@ -10,6 +10,9 @@ import com.selmetia.uploader.viewmodel.LiveSplashViewModel
 class SplashPreviewFragment(val workId: Int) : BaseFragment<FragmentSplashPreviewBinding>(
         FragmentSplashPreviewBinding::inflate) {
 
+    // The fragment manager restores the page through this constructor. Nothing here reads workId.
+    constructor() : this(-1)
+
     /**
      * Scoped to the host activity, so it observes the same mSplashInfo as other fragments in that
      * activity.

@@ -36,7 +36,7 @@ class CooperatorViewModel : ViewModel() {
         }
     }
 
-    // Uploads the selected logo first, if any, then runs [run].
+    // Uploads the selected logo first, if any, then runs [run] once the upload has succeeded.
     private fun uploadLogo(workId: Int? = null, run: () -> Unit) {
         // This is the only place the flag turns true. The save callbacks inside each run() turn it
         // off on success or failure.
@@ -49,13 +49,10 @@ class CooperatorViewModel : ViewModel() {
                 viewModelScope,
                 { UploadTool.uploadImage(file, ImageSource.PARTNER, workId) },
                 {
-                    // A failed upload is reported but does not stop the save. run() still sends
-                    // whatever logo_url holds, which is "" after setSelectedLogoUri.
+                    // A failed upload is reported and stops the save, which would otherwise send
+                    // the logo_url that setSelectedLogoUri blanked.
                     it?.let { ToastUtils.show(it) }
-                    // Cleared before run(), so the save that follows runs with the loading flag
-                    // already false.
                     mLoadingStatus.postValue(false)
-                    run()
                 }) {
                 // The URL is written into the current object without posting, so the save request
                 // that reads mCooperatorLiveData.value next sends it.

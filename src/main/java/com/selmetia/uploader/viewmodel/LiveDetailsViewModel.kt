@@ -164,6 +164,14 @@ class LiveDetailsViewModel : ViewModel(), CameraServiceManager.Listener.Camera,
                 mCanLoadMore.postValue(data.size >= mPageSize)
                 mLoadMoreStatus.postValue(data)
             }
+
+            override fun onFailure(errMsg: String?) {
+                super.onFailure(errMsg)
+                // The page was not loaded, so the next load-more asks for it again. An empty page
+                // ends this load-more on the screen.
+                mPageNum--
+                mLoadMoreStatus.postValue(emptyList())
+            }
         }) {
             RequestTool.create<LiveWork>()
                 .getLiveImageList(mWorkId, mPageSize, mPageNum, mSubAlbumId)

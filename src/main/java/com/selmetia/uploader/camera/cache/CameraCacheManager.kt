@@ -23,8 +23,8 @@ object CameraCacheManager {
     @Synchronized
     @JvmStatic
     fun cacheImage(context: Context, dirKey: String, image: CameraImageBean) {
-        // Only loading and queueing are synchronized. The single-thread executor runs the file
-        // writes and list updates one at a time, in submit order.
+        // The single-thread executor runs the file writes one at a time, in submit order, and
+        // updates the list under the same lock as every other call here.
         ensureInitialized(context,dirKey)
         executorService.submit {
             LogUtil.info("缓存：${image.fileName}")
@@ -35,12 +35,17 @@ object CameraCacheManager {
             // metadata. Both bitmaps must be non-null on entry.
             image.src = null
             image.thumbnail = null
-            // Inserting at index 0 keeps the newest image first.
-            cachedImages!!.add(0, image)
-            cacheRefresh(context,dirKey)
+            // Inserting at index 0 keeps the newest image first. A clear since the submit leaves
+            // no list, so it is loaded again first.
+            synchronized(CameraCacheManager::class.java) {
+                ensureInitialized(context,dirKey)
+                cachedImages!!.add(0, image)
+                cacheRefresh(context,dirKey)
+            }
         }
     }
 
+    @Synchronized
     @JvmStatic
     fun getCachedImages(context: Context, dirKey: String, pageNum: Int, pageSize: Int): List<CameraImageBean> {
             ensureInitialized(context,dirKey)
@@ -59,14 +64,15 @@ object CameraCacheManager {
             }
             var subList:List<CameraImageBean> =emptyImages;
             // pageNum is 1-based. For example, pageNum=2 and pageSize=10 gives indices 10 to 20,
-            // with the end clamped to the list size.
+            // with both ends clamped to the list size, so a page past the end is empty.
             val endIndex = pageNum*pageSize
             val startIndex = if (pageNum==1) 0 else (pageNum-1)*pageSize
             LogUtil.info("pageNum:${pageNum} pageSize:${pageSize} fromIndex:${startIndex} toIndex:${endIndex} resultSize:${subList.size}")
 
-            return subList.subList(startIndex, if(endIndex>subList.size) subList.size else endIndex)
+            return subList.subList(minOf(startIndex, subList.size), if(endIndex>subList.size) subList.size else endIndex)
         }
 
+    @Synchronized
     @JvmStatic
     fun getImageById(context: Context, dirKey: String, id: Int): CameraImageBean? {
         ensureInitialized(context,dirKey)
@@ -87,6 +93,8 @@ object CameraCacheManager {
 
 
 
+    @Synchronized
+    @JvmStatic
     fun clearAll(context: Context) {
         val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         // This removes every directory's list, not just one. Image files on disk are left in
@@ -96,12 +104,15 @@ object CameraCacheManager {
         }
         cachedImages = null
     }
+    @Synchronized
+    @JvmStatic
     fun clear(context: Context, dirKey: String) {
         val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         prefs.edit().remove(getPreferencesKey(dirKey)).apply()
         cachedImages = null
     }
 
+    @Synchronized
     @JvmStatic
     fun updateCacheUploadStatusByFileName(context: Context, dirKey: String, fileName: String) {
         ensureInitialized(context, dirKey)
@@ -111,11 +122,13 @@ object CameraCacheManager {
         }
         cacheRefresh(context,dirKey)
     }
+    @Synchronized
     @JvmStatic
     fun reInitData(){
         cachedImages = null
     }
 
+    @Synchronized
     @JvmStatic
     fun cacheRefresh(context: Context, dirKey: String) {
         var tempCacheImages:MutableList<CameraImageBean> = ArrayList<CameraImageBean>()

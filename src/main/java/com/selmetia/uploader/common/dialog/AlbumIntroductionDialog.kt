@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import com.selmetia.uploader.base.BaseFullScreenFragment
 import com.selmetia.uploader.databinding.DialogAlbumIntroductionBinding
 
-class AlbumIntroductionDialog private constructor() :
+class AlbumIntroductionDialog :
     BaseFullScreenFragment<DialogAlbumIntroductionBinding>(DialogAlbumIntroductionBinding::inflate) {
 
     companion object {

@@ -2,6 +2,7 @@ package com.selmetia.uploader.common.dialog
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -16,6 +17,15 @@ class AlbumSelectorDialog(
     private val albums: List<SubAlbum.SubAlbumInfo> ,
     private val callBack: Callback<SubAlbum.SubAlbumInfo> ,
 ) : BaseDialogFragment<DialogAlbumSelectorBinding>(DialogAlbumSelectorBinding::inflate) {
+
+    // The fragment manager restores a shown dialog through this constructor, without the albums and
+    // the callback, so the restored copy closes at once.
+    constructor() : this(emptyList(), Callback<SubAlbum.SubAlbumInfo> {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onStart() {
         super.onStart()

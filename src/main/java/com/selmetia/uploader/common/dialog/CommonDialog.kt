@@ -2,6 +2,7 @@ package com.selmetia.uploader.common.dialog
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
 import android.view.View
@@ -17,6 +18,15 @@ import com.selmetia.uploader.utils.HtmlUtils
  */
 class CommonDialog private constructor(private val mBuilder: Builder) :
     BaseDialogFragment<DialogCommonBinding>(DialogCommonBinding::inflate) {
+
+    // The fragment manager restores a shown dialog through this constructor, without the Builder,
+    // so the restored copy closes at once.
+    constructor() : this(Builder())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onStart() {
         super.onStart()

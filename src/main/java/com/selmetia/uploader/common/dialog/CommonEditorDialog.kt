@@ -13,6 +13,7 @@ import com.selmetia.uploader.base.BaseDialogFragment
 import com.selmetia.uploader.databinding.DialogCommonEditorBinding
 import com.selmetia.uploader.utils.TextCountUtils
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 
 /**
  * This is a text input dialog set up by its Builder. It is its own TextWatcher, so it can enforce
@@ -20,6 +21,15 @@ import android.graphics.drawable.ColorDrawable
  */
 class CommonEditorDialog private constructor(private val mBuilder: Builder) :
     BaseDialogFragment<DialogCommonEditorBinding>(DialogCommonEditorBinding::inflate), TextWatcher {
+
+    // The fragment manager restores a shown dialog through this constructor, without the Builder,
+    // so the restored copy closes at once.
+    constructor() : this(Builder())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private var contentSet = false
 

@@ -3,6 +3,7 @@ package com.selmetia.uploader.common.dialog
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.ViewGroup
 import com.blankj.utilcode.util.ScreenUtils
 import com.selmetia.uploader.base.BaseDialogFragment
@@ -14,6 +15,14 @@ class ConnectingFailureDialog(val runnable: Runnable) : BaseDialogFragment<Dialo
     DialogConnectingFailureBinding::inflate
 ) {
 
+    // The fragment manager restores a shown dialog through this constructor, without the runnable,
+    // so the restored copy closes at once.
+    constructor() : this(Runnable {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onStart() {
         super.onStart()

@@ -3,6 +3,7 @@ package com.selmetia.uploader.common.dialog
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.ViewGroup
 import com.blankj.utilcode.util.ScreenUtils
 import com.selmetia.uploader.base.BaseDialogFragment
@@ -13,6 +14,14 @@ class ConnectingSuccessDialog(val runnable: Runnable) : BaseDialogFragment<Dialo
     DialogConnectingSuccessBinding::inflate
 ) {
 
+    // The fragment manager restores a shown dialog through this constructor, without the runnable,
+    // so the restored copy closes at once.
+    constructor() : this(Runnable {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onStart() {
         super.onStart()
@@ -37,10 +46,11 @@ class ConnectingSuccessDialog(val runnable: Runnable) : BaseDialogFragment<Dialo
 
 
     /**
-     * The runnable runs on any dismissal, before the base class handles it.
+     * The runnable runs on any dismissal, before the base class handles it, but not when the dialog
+     * goes down with its screen after the screen's state is saved, as in a rotation.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        runnable.run()
+        if (!isStateSaved) runnable.run()
         super.onDismiss(dialog)
     }
 }

@@ -30,6 +30,15 @@ class DefaultSubAlumDialog(private val workId: Int, val selectedId: Int, val cal
 
     lateinit var binding: DialogDefaultSubAlbumBinding
 
+    // The fragment manager restores a shown dialog through this constructor, without the album and
+    // the callback, so the restored copy closes at once.
+    constructor() : this(-1, -1, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The window animation is set before inflating, so the dialog slides in and out from the
         // bottom, matching the bottom gravity set in onStart.

@@ -20,12 +20,23 @@ class PopupDialog private constructor(
     private val mOffsetX: Int,
     private val mOffsetY: Int,
 ) : DialogFragment() {
+
+    // The fragment manager restores a shown popup through this constructor, without its layout and
+    // callbacks, so the restored copy closes at once.
+    constructor() : this(0, null, null, Gravity.TOP or Gravity.END, 0, 0)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        mRootView = inflater.inflate(mLayoutId, container, false)
+        // A restored copy has no layout, and is removed before it shows.
+        mRootView = if (mLayoutId == 0) View(inflater.context) else inflater.inflate(mLayoutId, container, false)
         return mRootView!!
     }
 

@@ -3,6 +3,7 @@ package com.selmetia.uploader.common.dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.AsyncTask
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
@@ -25,6 +26,15 @@ class UpdateDialog(val version: Dashboard.Version) : BaseDialogFragment<DialogUp
         fun create(version: Dashboard.Version, fm: FragmentManager) {
             UpdateDialog(version).show(fm, "")
         }
+    }
+
+    // The fragment manager restores a shown dialog through this constructor, without the version,
+    // so the restored copy closes at once.
+    constructor() : this(Dashboard.Version("", "", "", false, false, ""))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
     override fun onStart() {
         super.onStart()

@@ -16,6 +16,17 @@ import component.ptp.usb.base.instance.camera.enums.CameraType
 class UploadModeSettingDialog(private val currentMode: Int, private val listener: Listener, private val dismissRunnable: Runnable) : BaseDialogFragment<DialogUploadModeSettingBinding>(
     DialogUploadModeSettingBinding::inflate) {
     private var mode = 0
+
+    // The fragment manager restores a shown dialog through this constructor, without the mode and
+    // the callbacks, so the restored copy closes at once.
+    constructor() : this(0, object : Listener {
+        override fun onModeChanged(mode: Int, doNotAlert: Boolean) {}
+    }, Runnable {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
     override fun onStart() {
         super.onStart()
         dialog?.window?.run {
