@@ -1,11 +1,13 @@
 package com.selmetia.uploader
 
 import android.app.Activity
+import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.test.platform.app.InstrumentationRegistry
 import com.selmetia.uploader.activity.LauncherActivity
 import com.selmetia.uploader.activity.MainActivity
 import com.selmetia.uploader.activity.WelcomeActivity
@@ -107,6 +109,12 @@ abstract class AppTest {
         val intent = shadowOf(app).nextStartedActivity ?: error("no activity was started")
         val cls = Class.forName(intent.component!!.className) as Class<T>
         return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The screen built anew from the state it saves, as after a rotation or process death. */
+    fun <T : Activity> restored(screen: T): T {
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, it) }
+        return Robolectric.buildActivity(screen.javaClass, screen.intent).setup(state).get()
     }
 
     /** Waits until an activity of [cls] is started, then creates and resumes it. */

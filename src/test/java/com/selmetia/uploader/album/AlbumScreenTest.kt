@@ -1,6 +1,7 @@
 package com.selmetia.uploader.album
 
 import android.graphics.Bitmap
+import android.view.MotionEvent
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -67,7 +68,16 @@ class AlbumScreenTest : AlbumUploadTest() {
         pull(album.binding.srlRefresh)
         waitUntil { album.names().size == 30 }
         assertEquals(listOf("B.JPG", "A.JPG", "C.JPG", "F28.JPG"), album.names().take(4))
+        // The next page, refused once, is asked for again.
+        val owner = synchronized(backend.state()) { backend.state().album(workId).run { ownerId.also { ownerId = -1 } } }
         album.scrollToEnd()
+        waitUntil { toast() == "相册不存在" }
+        synchronized(backend.state()) { backend.state().album(workId).ownerId = owner }
+        album.binding.srlRefresh.run {
+            dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 400f, 0))
+            dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10f, 10f, 0))
+            dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        }
         waitUntil { album.names().size == 31 }
         album.scrollToEnd()
         idle()
@@ -225,6 +235,25 @@ class AlbumScreenTest : AlbumUploadTest() {
         waitUntil { album.isFinishing }
         assertEquals("删除成功", toast())
         assertEquals(null, synchronized(backend.state()) { backend.state().album(workId) })
+    }
+
+    @Test
+    fun dialogsOpenWhenTheScreenIsBroughtBackFromItsSavedStateClose() {
+        var album = openAlbum(liveType = 0)
+        photo("A.JPG", "2024-05-01 10:00:00", System.currentTimeMillis())
+        pull(album.binding.srlRefresh)
+        fun openThenRestore(type: Class<*>, open: LiveDetailsActivity.() -> Unit) {
+            waitUntil { album.names() == listOf("A.JPG") && album.model.mSubAlbumList.value != null && album.model.mLiveDetails.value != null }
+            album.open()
+            idle()
+            assertTrue(fragments(album.supportFragmentManager).any { type.isInstance(it) })
+            album = restored(album)
+            assertTrue(fragments(album.supportFragmentManager).none { type.isInstance(it) })
+        }
+        openThenRestore(PopupDialog::class.java) { menu() }
+        openThenRestore(CommonEditorDialog::class.java) { more(R.id.ll_delete) }
+        openThenRestore(CommonDialog::class.java) { selectAnd(binding.tvDel, 0) }
+        openThenRestore(AlbumSelectorDialog::class.java) { selectAnd(binding.tvMove, 0) }
     }
 
     @Test

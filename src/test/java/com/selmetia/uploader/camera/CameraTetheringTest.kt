@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import camera.ShadowStandInConnection
 import camera.StandInCamera
@@ -13,11 +15,16 @@ import com.selmetia.uploader.common.LiveConfig
 import com.selmetia.uploader.common.Session
 import com.selmetia.uploader.common.bean.TbUserHomepageAppends
 import com.selmetia.uploader.common.bean.UserInfo
+import com.selmetia.uploader.common.dialog.ConnectingFailureDialog
+import com.selmetia.uploader.common.dialog.ConnectingSuccessDialog
+import com.selmetia.uploader.common.dialog.UploadModeSettingDialog
 import com.selmetia.uploader.utils.SPUtil
+import com.selmetia.uploader.viewmodel.LiveDetailsViewModel
 import com.selmetia.uploader.viewmodel.ManualUploadCameraViewModel
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -90,17 +97,17 @@ class CameraTetheringTest {
 
     @After
     fun leaveTheAlbum() {
-        album.pause().stop().destroy()
+        if (!album.get().isDestroyed) album.pause().stop().destroy()
         service.destroy()
         waitFor { Thread.getAllStackTraces().keys.none { it.name == "PtpTaskWorker" } }
     }
 
-    private fun openAlbum(camera: StandInCamera?, mode: Int) {
+    private fun openAlbum(camera: StandInCamera?, mode: Int, tips: Boolean = false) {
         camera?.let { ShadowStandInConnection.plugIn(app, it) }
         LiveConfig.setUploadMode(workId, mode)
-        // The photographer has turned off the connect tips and the upload-mode prompt.
-        SPUtil.put("DONT_SHOW_CONNECTING_TIPS", true)
-        SPUtil.put("DO_NOT_ALERT_$workId", true)
+        // Unless asked for, the photographer has turned off the connect tips and the upload-mode prompt.
+        SPUtil.put("DONT_SHOW_CONNECTING_TIPS", !tips)
+        SPUtil.put("DO_NOT_ALERT_$workId", !tips)
         album = Robolectric.buildActivity(
             LiveDetailsActivity::class.java, DataIntent.post(app, LiveDetailsActivity::class.java, workId)
         ).setup()
@@ -142,6 +149,38 @@ class CameraTetheringTest {
             browser.refreshImages()
             browser.mRefreshStatus.value?.map { it.fileName } == listOf(shot.fileName)
         }
+        // A next page past the cached shots is empty.
+        browser.loadMoreImages()
+        waitFor { browser.mLoadMoreStatus.value == emptyList<Any>() }
+    }
+
+    /** The screen as it is after a turn: the restored dialogs close, and the ones it shows work. */
+    private fun turn(): List<Fragment> {
+        album.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        return album.get().supportFragmentManager.fragments
+    }
+
+    @Test
+    fun connectTipsAndTheUploadModeChoiceSurviveTurningTheScreen() {
+        openAlbum(StandInCamera(StandInCamera.CANON), mode = 0, tips = true)
+        waitFor { screen() == ("Canon EOS R6" to "已连接") }
+        fun tips() = album.get().supportFragmentManager.fragments.filterIsInstance<ConnectingSuccessDialog>()
+        fun modes() = album.get().supportFragmentManager.fragments.filterIsInstance<UploadModeSettingDialog>()
+        turn()
+        tips().last().binding.tvPositive.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(modes().isNotEmpty())
+
+        // Turned with the upload-mode prompt open, the screen shows its tips again, then the prompt.
+        assertTrue(turn().none { it is UploadModeSettingDialog })
+        tips().forEach { it.binding.tvPositive.performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        modes().last().binding.run {
+            clModeAuto.performClick()
+            tvCommit.performClick()
+        }
+        assertEquals(1, LiveConfig.getUploadMode(workId))
     }
 
     @Test
@@ -180,5 +219,14 @@ class CameraTetheringTest {
     fun withNoCameraTheAlbumShowsItDisconnected() {
         openAlbum(null, mode = 1)
         waitFor { screen() == ("未连接" to "未发现相机") }
+        assertTrue(turn().any { it is ConnectingFailureDialog })
+
+        // A left album's model hears no more of USB.
+        val model = ViewModelProvider(album.get())[LiveDetailsViewModel::class.java]
+        val manager = CameraServiceManager.getInstance()
+        album.pause().stop().destroy()
+        manager.onUSBStatusChanged(true, "已连接")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("未发现相机", model.mUSBStatus.value?.statusText)
     }
 }

@@ -17,6 +17,7 @@ import com.selmetia.uploader.activity.MainActivity
 import com.selmetia.uploader.common.TeamConfig
 import com.selmetia.uploader.common.dialog.CommonDialog
 import com.selmetia.uploader.common.dialog.CommonListDialog
+import com.selmetia.uploader.common.dialog.AlbumIntroductionDialog
 import com.selmetia.uploader.common.dialog.CreateAlbumDialog
 import com.selmetia.uploader.databinding.ItemCategoriesManagerBinding
 import com.selmetia.uploader.databinding.ItemFreeLiveLogBinding
@@ -199,6 +200,14 @@ class CreateAlbumTest : AppTest() {
         }
         waitUntil { runCatching { dialog<CommonDialog>(main) }.isSuccess }
         assertEquals("该功能为定制版VIP服务，您当前等级不够，请升级定制版VIP后再使用。", dialog<CommonDialog>(main).binding.tvDialogContent.text.toString())
+
+        // The album kinds' introduction stays open, to be closed, when the screen is brought back
+        // from its saved state.
+        createDialog(main).binding.tvAlbumStandard.performClick()
+        val again = restored(main)
+        dialog<AlbumIntroductionDialog>(again).binding.ivClose.performClick()
+        idle()
+        assertTrue(fragments(again.supportFragmentManager).none { it is AlbumIntroductionDialog })
     }
 
     /** A team sub-account whose role lacks DEFAULT may open the dialog but not buy an HD album. */

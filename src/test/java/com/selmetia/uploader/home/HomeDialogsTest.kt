@@ -54,5 +54,11 @@ class HomeDialogsTest : AppTest() {
         ZipFile(apk).use { assertEquals("uploader-1.2.4", it.getInputStream(it.getEntry("version.txt")).reader().readText()) }
         val install = shadowOf(app).nextStartedActivity
         assertEquals("application/vnd.android.package-archive", install.type)
+
+        // Brought back from its saved state, the screen asks for the forced update once more.
+        val again = restored(main)
+        second()
+        waitUntil { fragments(again.supportFragmentManager).any { it is UpdateDialog } }
+        assertEquals(listOf(false), fragments(again.supportFragmentManager).filterIsInstance<UpdateDialog>().map { it.isCancelable })
     }
 }

@@ -73,6 +73,14 @@ class CooperatorsTest : SettingsTest() {
         ItemCooperatorDetailBinding.bind(list.binding.rvCooperatorList.row(0)).root.performClick()
         editor = next()
         idle()
+        // A new logo that the store refuses stops the save, so the saved logo stays.
+        val logos = synchronized(backend.state()) { backend.state().coops.map { it.logo_url } }
+        pickImage { editor.binding.rlCooperatorLogo.performClick() }
+        val keys = synchronized(backend.state()) { backend.state().creds.toList().also { backend.state().creds.clear() } }
+        editor.rightButton()
+        waitUntil { toast() != "添加成功" }
+        assertEquals(logos, synchronized(backend.state()) { backend.state().coops.map { it.logo_url } })
+        synchronized(backend.state()) { backend.state().creds.addAll(keys) }
         edit(editor.binding.rlCooperatorName, "星河影像")
         editor.rightButton()
         waitUntil { editor.isFinishing }

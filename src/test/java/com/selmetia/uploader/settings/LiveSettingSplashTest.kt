@@ -46,7 +46,9 @@ class LiveSettingSplashTest : SettingsTest() {
         assertEquals("5", saved(workId, "splash_duration"))
         assertTrue(stored(saved(workId, "splash_url")!!).isNotEmpty())
 
-        screen = splash(main, workId)
+        // Brought back from its saved state, the screen keeps its pages.
+        screen = restored(splash(main, workId))
+        waitUntil { ViewModelProvider(screen)[LiveSplashViewModel::class.java].mSplashInfo.value != null }
         assertTrue(screen.binding.swSplash.isChecked)
         assertEquals("5秒", screen.binding.tvSplashDuration.text.toString())
         assertEquals(0, screen.binding.vpSplash.currentItem)

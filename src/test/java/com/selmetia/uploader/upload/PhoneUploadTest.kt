@@ -7,6 +7,7 @@ import com.selmetia.uploader.activity.ManualUploadPreviewActivity
 import com.selmetia.uploader.common.dialog.DefaultSubAlumDialog
 import media.PhoneGallery
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -33,8 +34,14 @@ class PhoneUploadTest : AlbumUploadTest() {
         photo("IMG_1.JPG", 2400, 1600, addedAt = 100, orientation = ExifInterface.ORIENTATION_ROTATE_90)
         photo("IMG_2.JPG", 1600, 1200, addedAt = 200)
         photo("PANO.JPG", 400, 1600, addedAt = 50)
-        val manual = openManualUpload()
+        // Brought back from its saved state with the sub-album chooser open, the screen closes the
+        // chooser, and its pages keep the album.
+        var manual = openManualUpload()
+        phonePage(manual).binding.tvSubAlbum.performClick()
+        dialog<DefaultSubAlumDialog>(manual)
+        manual = restored(manual)
         val phone = phonePage(manual)
+        assertTrue(fragments(manual.supportFragmentManager).none { it is DefaultSubAlumDialog })
         val list = phone.binding.rvPhotoPhone
         assertEquals("上传至：全部", phone.binding.tvSubAlbum.text.toString())
         assertEquals(listOf("IMG_2.JPG", "IMG_1.JPG", "PANO.JPG"), phone.mAdapter!!.mDatas.map { it.fileName })
