@@ -73,11 +73,12 @@ class ManualUploadActivity :BaseActivity<ActivityManualUploadBinding>(ActivityMa
         }
     }
     /**
-     * Forwards the album to both pages that are added; after a restore those are the restored ones,
-     * not the new ones in fragments. Each safe cast matches only its own fragment type.
+     * Forwards the album to both pages that the fragment manager holds; after a restore those are
+     * the restored ones, not the new ones in fragments. Each safe cast matches only its own fragment
+     * type.
      */
     fun onAlbumChanged(subAlbumInfo:SubAlbum.SubAlbumInfo){
-        for (fragment in (fragments + supportFragmentManager.fragments).distinct().filter { it.isAdded }){
+        for (fragment in supportFragmentManager.fragments){
             (fragment as? ManualUploadPhoneFragment)?.changeAlbum(subAlbumInfo)
             (fragment as? ManualUploadCameraFragment)?.changeAlbum(subAlbumInfo)
         }
